@@ -1,0 +1,4 @@
+package com.allevo.app.bean;
+
+public class CategoryGoodsBean extends GuessYouBean {
+}

@@ -1,0 +1,4 @@
+package com.allevo.app.bean;
+
+public class RecommendBean extends GuessYouBean {
+}
