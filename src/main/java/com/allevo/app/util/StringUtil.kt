@@ -14,7 +14,7 @@ object StringUtil {
         }else if(Integer.parseInt(str)>=200){
             "有票"
         }else{
-            "$str张"
+            "${str}张"
         }
     }
 
