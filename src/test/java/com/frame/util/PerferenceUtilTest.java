@@ -1,19 +1,16 @@
 package com.frame.util;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** The saved token is what every request after a log-in carries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PerferenceUtilTest {
 
     @Test

@@ -55,6 +55,7 @@ public class RepaymentBean implements Serializable{
             public String tixian_amount;
             public String lixiaccount;
             public String benjin;
+            public String amount;
             public String state;
             public String xinyong_type;
             public String type;

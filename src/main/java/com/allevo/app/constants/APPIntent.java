@@ -49,7 +49,6 @@ import com.allevo.app.activity.mine.card.CardActivity;
 import com.allevo.app.activity.mine.card.ScoreRecordActivity;
 import com.allevo.app.activity.mine.card.TransferActivity;
 import com.allevo.app.activity.mine.card.TransferRecordActivity;
-import com.allevo.app.activity.mine.card.WidthdrawConfirmActivity;
 import com.allevo.app.activity.mine.card.WithdrawActivity;
 import com.allevo.app.activity.mine.card.WithdrawRecordActivity;
 import com.allevo.app.activity.mine.card.WithdrawRecordDetailActivity;
@@ -287,11 +286,10 @@ public class APPIntent {
     }
 
     /**
-     * The target class is spelled WidthdrawConfirmActivity. Keep that spelling unless the class
-     * itself is renamed.
+     * The withdraw confirmation is WithdrawActivity, which reads the ACCOUNT extra that CardActivity puts.
      */
     public static Intent getWithdrawConfirmActivity(Context mContext) {
-        Intent intent = new Intent(mContext, WidthdrawConfirmActivity.class);
+        Intent intent = new Intent(mContext, WithdrawActivity.class);
         return intent;
     }
 

@@ -83,7 +83,7 @@ public class InterestActivity extends BaseActivity {
                 Map<String, Object> paramAli;
                 switch (view.getId()) {
                     case R.id.alipay_select:
-                        popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                         break;
                     case R.id.rl_pay:
                         param = new HashMap<>();
@@ -171,7 +171,7 @@ public class InterestActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Utils.setBackgroundAlpha(InterestActivity.this, 0.5f);
-                payUtil.confirmPayPopupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                payUtil.confirmPayPopupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
             }
         });
     }

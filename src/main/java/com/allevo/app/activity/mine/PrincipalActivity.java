@@ -146,7 +146,7 @@ public class PrincipalActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.alipay_select:
                         // 选择支付方式
-                        popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         break;
                     case R.id.rl_pay:
                         Map<String,Object> wxResult = new HashMap<>();
@@ -180,7 +180,7 @@ public class PrincipalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Utils.setBackgroundAlpha(PrincipalActivity.this, 0.5f);
-                payUtil.confirmPayPopupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payUtil.confirmPayPopupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

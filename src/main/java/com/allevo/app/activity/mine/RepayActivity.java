@@ -228,7 +228,7 @@ public class RepayActivity extends BaseActivity  {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.repay_way_layout:
-                this.popupWindow.showAtLocation(findViewById(R.id.repay_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                this.popupWindow.showAtLocation((View) findViewById(R.id.repay_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
             case R.id.repay_btn:

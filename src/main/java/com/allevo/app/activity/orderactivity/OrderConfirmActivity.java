@@ -385,7 +385,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 switch (v.getId()) {
                     // 选择支付方式
                     case R.id.alipay_select:
-                        popupWindow.showAtLocation(findViewById(R.id.main_view),
+                        popupWindow.showAtLocation((View) findViewById(R.id.main_view),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         break;
                     // 立即支付
@@ -456,7 +456,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             Utils.setBackgroundAlpha(OrderConfirmActivity.this, 0.5F);
                             payUtil.confirmPayPopupWindow
                                     .setOrderNumber(jsonObject.getString("order_sn"));
-                            payUtil.confirmPayPopupWindow.showAtLocation(findViewById(R.id.main_view),
+                            payUtil.confirmPayPopupWindow.showAtLocation((View) findViewById(R.id.main_view),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             float all = PriceUtil.formatStr(jsonObject.getString("order_amount") == null
                                     ? "0"

@@ -1,0 +1,163 @@
+// Stand-in for the app's shop server: log-in, registration with an SMS code, and the account pages' data.
+package com.allevo.stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class AccountApi {
+
+    private final ShopState state;
+
+    public AccountApi(ShopState state) {
+        this.state = state;
+    }
+
+    public void register(ShopServer server) {
+        server.route("member/login", this::login);
+        server.route("member/code", this::sendCode);
+        server.route("member/register", this::registerUser);
+        server.route("user/getuserinfo", this::userInfo);
+        server.route("member/person", this::person);
+        server.route("countmessage", this::countMessage);
+    }
+
+    static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /** account is a phone or card number; the reply carries the token at top level (UserBean). */
+    private Object login(Request req) {
+        String account = req.required("account", "请输入账号").replace(" ", "");
+        String password = req.required("password", "请输入密码");
+        ShopState.User user = state.userByAccount(account);
+        if (user == null) {
+            throw new ApiError("账号不存在");
+        }
+        if (!user.password.equals(password)) {
+            throw new ApiError("密码错误");
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", 200);
+        body.put("msg", "登录成功");
+        body.put("token", state.newToken(user));
+        return body;
+    }
+
+    private String mobile(Request req) {
+        String mobile = req.required("mobile", "请输入手机号").replace(" ", "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError("手机号格式不正确");
+        }
+        return mobile;
+    }
+
+    /** type "register" needs a new phone, any other type (password reset, ...) a registered one. */
+    private Object sendCode(Request req) {
+        String mobile = mobile(req);
+        String type = req.param("type") == null ? "" : req.param("type");
+        boolean registered = state.userByAccount(mobile) != null;
+        if ("register".equals(type) && registered) {
+            throw new ApiError("该手机号已注册");
+        }
+        if (!"register".equals(type) && !registered) {
+            throw new ApiError("该手机号未注册");
+        }
+        String code = state.newSmsCode(mobile, type);
+        ShopServer.log("SMS code for " + mobile + " (" + type + "): " + code);
+        return ShopServer.ok("验证码已发送", null);
+    }
+
+    private Object registerUser(Request req) {
+        String mobile = mobile(req);
+        String code = req.required("code", "请输入验证码");
+        String password = req.required("password", "请输入密码");
+        ShopState.SmsCode sent = state.smsCode(mobile);
+        if (sent == null || !"register".equals(sent.type) || !sent.code.equals(code)) {
+            throw new ApiError("验证码错误");
+        }
+        if (password.length() < 6) {
+            throw new ApiError("密码不能少于6位");
+        }
+        if (!password.equals(req.param("repassword"))) {
+            throw new ApiError("两次输入的密码不一致");
+        }
+        if (state.userByAccount(mobile) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        ShopState.User user = new ShopState.User();
+        for (ShopState.User u : state.users) {
+            user.user_id = Math.max(user.user_id, u.user_id);
+        }
+        user.user_id++;
+        user.mobile = mobile;
+        user.password = password;
+        user.name = "用户" + mobile.substring(7);
+        state.users.add(user);
+        state.clearSmsCode(mobile);
+        return ShopServer.ok("注册成功", null);
+    }
+
+    /** NewUserInfoBean.data; money is a String except leijiaccount (float). */
+    private Object userInfo(Request req) {
+        ShopState.User user = req.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", String.valueOf(user.user_id));
+        data.put("head_pic", user.head_pic);
+        data.put("mobile", user.mobile);
+        data.put("name", user.name);
+        data.put("sex", user.sex);
+        data.put("birthday", user.birthday);
+        data.put("point", String.valueOf(user.point));
+        data.put("group_id", user.group_id);
+        data.put("status", user.status);
+        data.put("enddate", user.enddate);
+        data.put("balance", money(user.balance));
+        data.put("frozen", money(user.frozen));
+        data.put("jiangli_money", money(user.jiangli_money));
+        data.put("jiangliaccount", money(user.jiangliaccount));
+        data.put("leijiaccount", user.leijiaccount);
+        data.put("hascard", user.card_no.isEmpty() ? "0" : "1");
+        data.put("hascardaccount", money(user.hascardaccount));
+        return ShopServer.ok(data);
+    }
+
+    private static String count(ShopState.User user, String status) {
+        int n = 0;
+        for (ShopState.Order order : user.orders) {
+            if (status.equals(order.status)) {
+                n++;
+            }
+        }
+        return String.valueOf(n);
+    }
+
+    /** MineBean.data: the profile summary and the order counters, all Strings. */
+    private Object person(Request req) {
+        ShopState.User user = req.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", user.name);
+        data.put("head_pic", user.head_pic);
+        data.put("mobile", user.mobile);
+        data.put("balance", money(user.balance));
+        data.put("frozen", money(user.frozen));
+        data.put("jiangliaccount", money(user.jiangliaccount));
+        data.put("daifukuan", count(user, "CS_AWAIT_PAY"));
+        data.put("daifahuo", count(user, "CS_AWAIT_SHIP"));
+        data.put("daishouhuo", count(user, "CS_TO_CONFIRM"));
+        data.put("yiwancheng", count(user, "CS_FINISHED"));
+        data.put("tuihuanhuo", count(user, "CS_TO_REFUNDED"));
+        return ShopServer.ok(data);
+    }
+
+    /** StringBean: the number of unread messages. */
+    private Object countMessage(Request req) {
+        int unread = 0;
+        for (ShopState.Message message : req.user().messages) {
+            if (message.is_read == 0) {
+                unread++;
+            }
+        }
+        return ShopServer.ok(String.valueOf(unread));
+    }
+}

@@ -1,0 +1,362 @@
+// Stand-in for the app's shop server: the in-memory shop (catalogue, users, carts), seeded from stubs/data/shop.json.
+package com.allevo.stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * All state lives here; the server calls handlers while holding this object's lock.
+ * Field names follow shop.json.
+ */
+public class ShopState {
+
+    public static class Category {
+        public int id;
+        public int parent_id;
+        public String name;
+        public String img;
+    }
+
+    public static class SpecValue {
+        public int id;
+        public String name;
+    }
+
+    public static class Spec {
+        public int id;
+        public String name;
+        public List<SpecValue> values = new ArrayList<>();
+    }
+
+    /**
+     * One buyable variant of a goods; specs_key is ";specId:valueId;..." in the goods' spec order.
+     */
+    public static class Product {
+        public int id;
+        public String specs_key = "";
+        public long store_nums;
+        public Double sell_price;
+        public Double server_price;
+        public Double market_price;
+        public String attr_gallery_flie = "";
+    }
+
+    public static class Goods {
+        public int id;
+        public String name;
+        public String subtitle = "";
+        public int category_id;
+        public int brand_id;
+        public String img;
+        public List<String> images;
+        public List<String> content = new ArrayList<>();
+        public double sell_price;
+        public double market_price;
+        public double server_price;
+        public int is_baoyou = 1;
+        public boolean is_tixian;
+        public int sale_nums;
+        /** stock of a goods without specs; ignored when products are given */
+        public long store_nums;
+        public List<Spec> specs = new ArrayList<>();
+        public List<Product> products = new ArrayList<>();
+
+        public long totalStore() {
+            long sum = 0;
+            for (Product p : products) {
+                sum += p.store_nums;
+            }
+            return sum;
+        }
+
+        public double sellPrice(Product p) {
+            return p.sell_price != null ? p.sell_price : sell_price;
+        }
+
+        public double serverPrice(Product p) {
+            return p.server_price != null ? p.server_price : server_price;
+        }
+
+        public double marketPrice(Product p) {
+            return p.market_price != null ? p.market_price : market_price;
+        }
+    }
+
+    public static class AdItem {
+        public String title;
+        public String path;
+        public String leixing;
+        public String relate_id;
+        public String url;
+        public Integer pro_id;
+    }
+
+    public static class Ad {
+        public String name;
+        public String description;
+        public String start_time;
+        public String end_time;
+        public int width;
+        public int height;
+        public List<AdItem> content = new ArrayList<>();
+    }
+
+    public static class Vip {
+        public long id;
+        public int good_id;
+        public String appimg;
+    }
+
+    public static class Floor {
+        public int id;
+        public String title;
+        public int category_id;
+        public int maincategory;
+        public String backimg;
+        public String titleback;
+    }
+
+    public static class CartItem {
+        public long id;
+        public int goods_id;
+        public int product_id;
+        public int num;
+    }
+
+    public static class Message {
+        public int id;
+        /** 1 logistics, 3 service */
+        public int type;
+        public String title;
+        public String content;
+        public String create_time;
+        public int is_read;
+    }
+
+    /** Only what the account pages count so far; status is one of the app's status keywords (CS_AWAIT_PAY, ...). */
+    public static class Order {
+        public String order_sn;
+        public String status;
+    }
+
+    public static class User {
+        public int user_id;
+        public String mobile;
+        public String password;
+        public String card_no = "";
+        public String name;
+        public String sex = "0";
+        public String birthday = "";
+        public String head_pic = "";
+        public String group_id = "1";
+        public String status = "1";
+        public String enddate = "";
+        public double balance;
+        public double frozen;
+        public int point;
+        public double jiangli_money;
+        public double jiangliaccount;
+        public double leijiaccount;
+        public double hascardaccount;
+        public List<CartItem> cart = new ArrayList<>();
+        public List<Message> messages = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+    }
+
+    /** An app release as the update check returns it (AppBean.DataBean). */
+    public static class Release {
+        public String id;
+        public String app_id;
+        public String version_id;
+        public String status;
+        public String create_time;
+        public String update_time;
+        public String upgrade_point;
+        public String type;
+        public String version_code;
+        public String version_mini;
+        public String apk_url;
+        public int is_upload;
+    }
+
+    public static class SmsCode {
+        public final String code;
+        public final String type;
+
+        SmsCode(String code, String type) {
+            this.code = code;
+            this.type = type;
+        }
+    }
+
+    public List<Category> categories = new ArrayList<>();
+    public List<Integer> index_categories = new ArrayList<>();
+    public List<Goods> goods = new ArrayList<>();
+    public Map<String, Ad> ads = new LinkedHashMap<>();
+    public List<Vip> vip = new ArrayList<>();
+    public List<Floor> floors = new ArrayList<>();
+    public List<User> users = new ArrayList<>();
+    public List<Release> releases = new ArrayList<>();
+
+    private transient Map<String, User> tokens;
+    private transient Map<String, SmsCode> smsCodes;
+    private transient SecureRandom random;
+    private transient long lastId;
+
+    public static ShopState load(String path) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+            ShopState state = new Gson().fromJson(reader, ShopState.class);
+            state.init();
+            return state;
+        }
+    }
+
+    private void init() {
+        tokens = new HashMap<>();
+        smsCodes = new HashMap<>();
+        random = new SecureRandom();
+        for (Goods g : goods) {
+            if (g.images == null || g.images.isEmpty()) {
+                g.images = Collections.singletonList(g.img);
+            }
+            // a goods without specs has one default product, id goods id * 100
+            if (g.products.isEmpty()) {
+                Product p = new Product();
+                p.id = g.id * 100;
+                p.store_nums = g.store_nums;
+                g.products.add(p);
+            }
+        }
+        for (User u : users) {
+            for (CartItem item : u.cart) {
+                lastId = Math.max(lastId, item.id);
+            }
+        }
+    }
+
+    /** A new id for rows the server creates (cart rows, ...). */
+    public long nextId() {
+        return ++lastId;
+    }
+
+    public Goods goods(int id) {
+        for (Goods g : goods) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public Product product(Goods g, int productId) {
+        for (Product p : g.products) {
+            if (p.id == productId) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Category category(int id) {
+        for (Category c : categories) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public List<Category> children(int parentId) {
+        List<Category> list = new ArrayList<>();
+        for (Category c : categories) {
+            if (c.parent_id == parentId) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** True when the category is rootId or lies below it. */
+    public boolean inCategory(int categoryId, int rootId) {
+        for (int id = categoryId, depth = 0; id != 0 && depth < 10; depth++) {
+            if (id == rootId) {
+                return true;
+            }
+            Category c = category(id);
+            id = c == null ? 0 : c.parent_id;
+        }
+        return false;
+    }
+
+    /** The chosen spec values as text, e.g. "颜色:黑色;内存:64G". */
+    public String specText(Goods g, Product p) {
+        StringBuilder text = new StringBuilder();
+        for (String pair : p.specs_key.split(";")) {
+            String[] ids = pair.split(":");
+            if (ids.length != 2) {
+                continue;
+            }
+            for (Spec spec : g.specs) {
+                if (String.valueOf(spec.id).equals(ids[0])) {
+                    for (SpecValue value : spec.values) {
+                        if (String.valueOf(value.id).equals(ids[1])) {
+                            text.append(text.length() == 0 ? "" : ";").append(spec.name).append(':').append(value.name);
+                        }
+                    }
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    /** The user whose phone or card number is account, or null. */
+    public User userByAccount(String account) {
+        for (User u : users) {
+            if (account.equals(u.mobile) || account.equals(u.card_no)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByToken(String token) {
+        return token == null || token.isEmpty() ? null : tokens.get(token);
+    }
+
+    /** A new log-in token for the user; earlier tokens stay valid. */
+    public String newToken(User user) {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            token.append(Integer.toHexString(random.nextInt(16)));
+        }
+        tokens.put(token.toString(), user);
+        return token.toString();
+    }
+
+    /** Makes and keeps a 6-digit code for the phone, replacing an earlier one. */
+    public String newSmsCode(String mobile, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, new SmsCode(code, type));
+        return code;
+    }
+
+    public SmsCode smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public void clearSmsCode(String mobile) {
+        smsCodes.remove(mobile);
+    }
+}
