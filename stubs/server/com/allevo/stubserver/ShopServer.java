@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  */
 public final class ShopServer {
 
-    public static final String HOST = "127.0.0.1";
+    /** The loopback address to listen on: the system property shopserver.host, by default 127.0.0.1. */
+    public static final String HOST = System.getProperty("shopserver.host", "127.0.0.1");
     public static final int PORT = 856;
     public static final String DATA_PROPERTY = "shopserver.data";
     private static final String PREFIX = "/api/v2/";
@@ -50,6 +51,14 @@ public final class ShopServer {
         new CatalogApi(state).register(this);
         new CartApi(state).register(this);
         new AppApi(state).register(this);
+        new GoodsApi(state).register(this);
+        new OrderApi(state).register(this);
+        new AddressApi(state).register(this);
+        new MineApi(state).register(this);
+        new MoneyApi(state).register(this);
+        new CreditApi(state).register(this);
+        new TrainApi(state).register(this);
+        new TopUpApi(state).register(this);
         server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "shop-server");
@@ -97,6 +106,18 @@ public final class ShopServer {
             ShopState.SmsCode code = running.state.smsCode(phone);
             return code == null ? null : code.code;
         }
+    }
+
+    /** For tests: a log-in token for the registered user with that phone, as member/login would give. */
+    public static synchronized String tokenFor(String mobile) {
+        synchronized (running.state) {
+            for (ShopState.User user : running.state.users) {
+                if (user.mobile.equals(mobile)) {
+                    return running.state.newToken(user);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no user " + mobile);
     }
 
     static void log(String line) {

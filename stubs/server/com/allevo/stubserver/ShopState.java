@@ -151,6 +151,27 @@ public class ShopState {
         public String status;
     }
 
+    /** A followed goods and when it was followed (ms). */
+    public static class Follow {
+        public int goods_id;
+        public long time;
+    }
+
+    /** A delivery address, with the fields of the app's AddressBean. */
+    public static class Address {
+        public int id;
+        public String accept_name;
+        public String mobile;
+        public int is_default;
+        public long province;
+        public long city;
+        public long county;
+        public String province_name;
+        public String city_name;
+        public String county_name;
+        public String addr;
+    }
+
     public static class User {
         public int user_id;
         public String mobile;
@@ -173,6 +194,8 @@ public class ShopState {
         public List<CartItem> cart = new ArrayList<>();
         public List<Message> messages = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
+        public List<Follow> follows = new ArrayList<>();
+        public List<Address> addresses = new ArrayList<>();
     }
 
     /** An app release as the update check returns it (AppBean.DataBean). */

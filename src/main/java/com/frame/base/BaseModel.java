@@ -84,7 +84,7 @@ public class BaseModel {
         this.builder = builder;
     }
 
-    public static synchronized APIService getApiService() {
+    private static synchronized APIService getApiService() {
         if (apiService == null) {
             apiService = new Retrofit.Builder()
                     .baseUrl("http://localhost/") // every caller passes a full url
@@ -147,10 +147,15 @@ public class BaseModel {
     }
 
     /**
-     * The caller's params plus the saved token, unless the caller already sent one.
+     * The caller's non-null params plus the saved token, unless the caller already sent one.
      */
     private Map<String, Object> requestParams() {
-        Map<String, Object> params = new LinkedHashMap<>(builder.params);
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : builder.params.entrySet()) {
+            if (entry.getValue() != null) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
         if (!params.containsKey(PARAM_TOKEN) && FrameApplication.mContext != null) {
             params.put(PARAM_TOKEN, PerferenceUtil.getUserToken(FrameApplication.mContext));
         }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allevo.stubserver.ShopServer;
+import com.frame.util.PerferenceUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part in tests and the start: runs the main looper while the app talks to the server stand-in. */
 public final class AppHost {
     private AppHost() {
+    }
+
+    /** The seeded user of the server stand-in, as the app keeps a log-in: its token saved. */
+    public static void logIn() {
+        PerferenceUtil.saveUserToken(ShopServer.tokenFor("13800000000"), RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, moving its clock on by step, until done says so; fails after about 20 s. */
