@@ -26,14 +26,14 @@ public class CartApi {
 
     private ShopState.Goods goods(int id) {
         ShopState.Goods g = state.goods(id);
-        if (g == null) {
+        if (g == null || g.is_on_sale != 1) {
             throw new ApiError("该商品不存在或已下架");
         }
         return g;
     }
 
     /** The variant named by specs (";specId:valueId;..."); without specs, a goods' only variant. */
-    private ShopState.Product product(ShopState.Goods g, String specs) {
+    static ShopState.Product product(ShopState.Goods g, String specs) {
         if (specs == null || specs.trim().isEmpty()) {
             if (g.products.size() == 1) {
                 return g.products.get(0);
@@ -81,36 +81,44 @@ public class CartApi {
         return ShopServer.ok("加入购物车成功", String.valueOf(user.cart.size()));
     }
 
+    /** A cart row as CartsBean reads it, or null when its goods or variant is gone. */
+    static Map<String, Object> row(ShopState state, ShopState.CartItem item) {
+        ShopState.Goods g = state.goods(item.goods_id);
+        ShopState.Product p = g == null ? null : state.product(g, item.product_id);
+        if (p == null) {
+            return null;
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", item.id);
+        row.put("goods_id", g.id);
+        row.put("name", g.name);
+        row.put("img", g.img);
+        row.put("num", item.num);
+        row.put("store_nums", p.store_nums);
+        row.put("price", g.sellPrice(p));
+        row.put("real_price", g.sellPrice(p));
+        row.put("sell_price", g.sellPrice(p));
+        row.put("shoufu_price", g.sellPrice(p));
+        row.put("product_market_price", g.marketPrice(p));
+        row.put("sell_total", g.sellPrice(p) * item.num);
+        row.put("specs", state.specText(g, p));
+        row.put("is_baoyou", g.is_baoyou);
+        row.put("is_on_sale", g.is_on_sale);
+        row.put("brand_id", g.brand_id);
+        return row;
+    }
+
     /** data {cartId: [row ids], goods: {"rowId": CartsBean}}; an empty cart has no cartId. */
     private Object list(Request req) {
         ShopState.User user = req.user();
         List<Long> ids = new ArrayList<>();
         Map<String, Object> rows = new LinkedHashMap<>();
         for (ShopState.CartItem item : user.cart) {
-            ShopState.Goods g = state.goods(item.goods_id);
-            ShopState.Product p = g == null ? null : state.product(g, item.product_id);
-            if (p == null) {
-                continue;
+            Map<String, Object> row = row(state, item);
+            if (row != null) {
+                ids.add(item.id);
+                rows.put(String.valueOf(item.id), row);
             }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", item.id);
-            row.put("goods_id", g.id);
-            row.put("name", g.name);
-            row.put("img", g.img);
-            row.put("num", item.num);
-            row.put("store_nums", p.store_nums);
-            row.put("price", g.sellPrice(p));
-            row.put("real_price", g.sellPrice(p));
-            row.put("sell_price", g.sellPrice(p));
-            row.put("shoufu_price", g.sellPrice(p));
-            row.put("product_market_price", g.marketPrice(p));
-            row.put("sell_total", g.sellPrice(p) * item.num);
-            row.put("specs", state.specText(g, p));
-            row.put("is_baoyou", g.is_baoyou);
-            row.put("is_on_sale", 1);
-            row.put("brand_id", g.brand_id);
-            ids.add(item.id);
-            rows.put(String.valueOf(item.id), row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (!ids.isEmpty()) {

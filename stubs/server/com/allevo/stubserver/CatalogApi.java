@@ -1,12 +1,22 @@
 // Stand-in for the app's shop server: the catalogue (home page ads and floors, categories, goods lists and details).
 package com.allevo.stubserver;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,10 +27,81 @@ public class CatalogApi {
     /** A home floor shows at most seven goods. */
     private static final int FLOOR_GOODS = 7;
 
-    private final ShopState state;
+    /** Goods that a category page recommends. */
+    private static final int RECOMMENDED = 6;
 
+    /** A category with the texts that the gift page shows for it. */
+    private static class PageCategory extends ShopState.Category {
+        String app_title = "";
+        String content = "";
+        String app_imgs1 = "";
+    }
+
+    /** A brand as brands.json gives it. */
+    private static class Brand {
+        int id;
+        String name;
+        String logo;
+    }
+
+    /** One page of the sports banner: a title and some goods. */
+    private static class SportAd {
+        String name;
+        String description;
+        List<Integer> goods = new ArrayList<>();
+    }
+
+    /** A gift guide of the gift page: its goods, chosen by hand. */
+    private static class GiftGuide {
+        String is_type;
+        String app_name;
+        List<Integer> goods = new ArrayList<>();
+    }
+
+    /** stubs/data/catalog.json */
+    private static class Seed {
+        List<PageCategory> categories = new ArrayList<>();
+        Map<String, List<Integer>> menus = new HashMap<>();
+        Map<String, List<Integer>> best = new HashMap<>();
+        List<SportAd> sport_ad = new ArrayList<>();
+        List<GiftGuide> gift_guides = new ArrayList<>();
+        Map<String, ShopState.Ad> ads = new LinkedHashMap<>();
+        List<Brand> brands = new ArrayList<>();
+    }
+
+    private final ShopState state;
+    private final Seed seed;
+    private final Map<Integer, PageCategory> pageCategories = new HashMap<>();
+    private final Map<Integer, Brand> brands = new HashMap<>();
+
+    /**
+     * Adds the category pages' categories and ad positions from catalog.json (beside shop.json)
+     * to the catalogue; reads the brands from brands.json.
+     */
     public CatalogApi(ShopState state) {
         this.state = state;
+        this.seed = read("catalog.json");
+        for (PageCategory c : seed.categories) {
+            pageCategories.put(c.id, c);
+            if (state.category(c.id) == null) {
+                state.categories.add(c);
+            }
+        }
+        for (Map.Entry<String, ShopState.Ad> ad : seed.ads.entrySet()) {
+            state.ads.putIfAbsent(ad.getKey(), ad.getValue());
+        }
+        for (Brand b : read("brands.json").brands) {
+            brands.put(b.id, b);
+        }
+    }
+
+    private static Seed read(String name) {
+        Path path = Paths.get(System.getProperty(ShopServer.DATA_PROPERTY, "stubs/data/shop.json")).resolveSibling(name);
+        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Seed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + path, e);
+        }
     }
 
     public void register(ShopServer server) {
@@ -33,6 +114,19 @@ public class CatalogApi {
         server.route("like/goods", this::likeForUser);
         server.route("detail/*", this::detail);
         server.route("category/getAllCategoryPage", this::allCategories);
+        for (String menu : seed.menus.keySet()) {
+            server.route("category/" + menu, req -> menu(menu));
+        }
+        server.route("category/getAttrCategory", this::attrCategories);
+        server.route("category/getBestHotCategoryById", this::bestCategories);
+        server.route("category/getCategoryad", this::categoryAds);
+        server.route("category/getCategoryRecommend", this::recommend);
+        server.route("category/goodsbycategory", this::goodsByCategory);
+        server.route("category/goodsBySecondandThree", this::goodsBySubCategory);
+        server.route("brand/index", this::brandsOf);
+        server.route("sport/ad", this::sportAd);
+        server.route("category/getLipinGonglueCategory", this::giftGuides);
+        server.route("goods/gonglue", this::giftGuideGoods);
     }
 
     private ShopState.Ad ad(String id) {
@@ -83,8 +177,14 @@ public class CatalogApi {
         return ShopServer.ok(state.vip);
     }
 
+    /** The goods on sale among goods, best sellers first. */
     private List<ShopState.Goods> bestSelling(List<ShopState.Goods> goods) {
-        List<ShopState.Goods> sorted = new ArrayList<>(goods);
+        List<ShopState.Goods> sorted = new ArrayList<>();
+        for (ShopState.Goods g : goods) {
+            if (g.is_on_sale == 1) {
+                sorted.add(g);
+            }
+        }
         sorted.sort(Comparator.comparingInt((ShopState.Goods g) -> g.sale_nums).reversed());
         return sorted;
     }
@@ -162,7 +262,7 @@ public class CatalogApi {
 
     /** Goods in random order, for visitors. */
     private Object likeRandom(Request req) {
-        List<ShopState.Goods> goods = new ArrayList<>(state.goods);
+        List<ShopState.Goods> goods = bestSelling(state.goods);
         Collections.shuffle(goods);
         return ShopServer.ok(listItems(goods));
     }
@@ -301,5 +401,214 @@ public class CatalogApi {
             data.add(topItem);
         }
         return ShopServer.ok(data);
+    }
+
+    private static String price(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private ShopState.Category category(int id) {
+        ShopState.Category c = state.category(id);
+        if (c == null) {
+            throw new ApiError(404, "分类不存在");
+        }
+        return c;
+    }
+
+    /** Goods on sale in the category or below it, best sellers first. */
+    private List<ShopState.Goods> goodsIn(int categoryId) {
+        List<ShopState.Goods> list = new ArrayList<>();
+        for (ShopState.Goods g : bestSelling(state.goods)) {
+            if (state.inCategory(g.category_id, categoryId)) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> items(List<ShopState.Goods> goods) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ShopState.Goods g : goods) {
+            list.add(listItem(g));
+        }
+        return list;
+    }
+
+    /** ClassifyCateBean and SecondCategoryBean items: a category with its texts and images. */
+    private Map<String, Object> categoryEntry(ShopState.Category c) {
+        PageCategory page = pageCategories.get(c.id);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", c.id);
+        item.put("name", c.name);
+        item.put("parent_id", String.valueOf(c.parent_id));
+        item.put("sort", 0);
+        item.put("keyword", c.name);
+        item.put("keywords", c.name);
+        item.put("app_name", c.name);
+        item.put("app_imgs", c.img);
+        item.put("app_imgs1", page == null ? c.img : page.app_imgs1);
+        item.put("app_title", page == null ? c.name : page.app_title);
+        item.put("content", page == null ? "" : page.content);
+        return item;
+    }
+
+    /** A category page's menu (get...Category): the categories it lists. */
+    private Object menu(String name) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : seed.menus.get(name)) {
+            list.add(categoryEntry(category(id)));
+        }
+        return ShopServer.ok(list);
+    }
+
+    /** SecondCategoryBean: the sub-categories of cate_id, each with its own as sub_nav. */
+    private Object attrCategories(Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ShopState.Category c : state.children(category(req.intParam("cate_id", 0)).id)) {
+            List<Map<String, Object>> subNav = new ArrayList<>();
+            for (ShopState.Category sub : state.children(c.id)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", sub.id);
+                item.put("app_name", sub.name);
+                subNav.add(item);
+            }
+            Map<String, Object> item = categoryEntry(c);
+            item.put("sub_nav", subNav);
+            list.add(item);
+        }
+        return ShopServer.ok(list);
+    }
+
+    /** SecondCategoryBean: the best categories of a page (type=best), as catalog.json names them. */
+    private Object bestCategories(Request req) {
+        String id = String.valueOf(category(req.intParam("id", 0)).id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if ("best".equals(req.param("type")) && seed.best.containsKey(id)) {
+            for (int c : seed.best.get(id)) {
+                list.add(categoryEntry(category(c)));
+            }
+        }
+        return ShopServer.ok(list);
+    }
+
+    /**
+     * CategoryADBean: for each sub-category of id that has goods, its picture, name and best
+     * sellers (prices as text).
+     */
+    private Object categoryAds(Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ShopState.Category c : state.children(category(req.intParam("id", 0)).id)) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (ShopState.Goods g : goodsIn(c.id)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", g.id);
+                item.put("name", g.name);
+                item.put("img", g.img);
+                item.put("server_price", price(g.server_price));
+                item.put("sell_price", price(g.sell_price));
+                goods.add(item);
+            }
+            if (!goods.isEmpty()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("categoryad", c.img);
+                item.put("category_name", c.name);
+                item.put("goods", goods);
+                list.add(item);
+            }
+        }
+        return ShopServer.ok(list);
+    }
+
+    /** RecommendBean: the best sellers of a category. */
+    private Object recommend(Request req) {
+        List<ShopState.Goods> goods = goodsIn(category(req.intParam("id", 0)).id);
+        return ShopServer.ok(items(goods.subList(0, Math.min(RECOMMENDED, goods.size()))));
+    }
+
+    /** CategoryGoodsBean: the goods of a category (is_best=1: best sellers first). */
+    private Object goodsByCategory(Request req) {
+        return ShopServer.ok(items(goodsIn(category(req.intParam("cate_id", 0)).id)));
+    }
+
+    /** CategoryGoodsBean: the goods of sub_id when given (it must lie below cate_id), else of cate_id. */
+    private Object goodsBySubCategory(Request req) {
+        int id = category(req.intParam("cate_id", 0)).id;
+        int sub = req.intParam("sub_id", 0);
+        if (sub > 0 && !state.inCategory(category(sub).id, id)) {
+            throw new ApiError("分类不属于该类目");
+        }
+        return ShopServer.ok(items(goodsIn(sub > 0 ? sub : id)));
+    }
+
+    /** BrandBean: the brands of the goods on sale in a category. */
+    private Object brandsOf(Request req) {
+        Set<Integer> seen = new HashSet<>();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ShopState.Goods g : goodsIn(category(req.intParam("id", 0)).id)) {
+            Brand b = brands.get(g.brand_id);
+            if (b != null && seen.add(b.id)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", b.id);
+                item.put("name", b.name);
+                item.put("applogo", b.logo);
+                list.add(item);
+            }
+        }
+        return ShopServer.ok(list);
+    }
+
+    /** The goods of a hand-made list that are still on sale. */
+    private List<ShopState.Goods> onSale(List<Integer> ids) {
+        List<ShopState.Goods> list = new ArrayList<>();
+        for (int id : ids) {
+            ShopState.Goods g = state.goods(id);
+            if (g != null && g.is_on_sale == 1) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    /** PlayBannerBean list, a bare array: the pages of the sports banner with their goods. */
+    private Object sportAd(Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SportAd ad : seed.sport_ad) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (ShopState.Goods g : onSale(ad.goods)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", g.id);
+                item.put("img", g.img);
+                item.put("sell_price", price(g.sell_price));
+                goods.add(item);
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", ad.name);
+            item.put("description", ad.description);
+            item.put("goods", goods);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The gift page's guides: app_name and is_type. */
+    private Object giftGuides(Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (GiftGuide guide : seed.gift_guides) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("app_name", guide.app_name);
+            item.put("is_type", guide.is_type);
+            list.add(item);
+        }
+        return ShopServer.ok(list);
+    }
+
+    /** CategoryGoodsBean: the goods of the guide is_type. */
+    private Object giftGuideGoods(Request req) {
+        for (GiftGuide guide : seed.gift_guides) {
+            if (guide.is_type.equals(req.param("is_type"))) {
+                return ShopServer.ok(items(onSale(guide.goods)));
+            }
+        }
+        throw new ApiError(404, "攻略不存在");
     }
 }

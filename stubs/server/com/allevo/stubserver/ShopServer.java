@@ -33,7 +33,7 @@ public final class ShopServer {
     private static final String PREFIX = "/api/v2/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** One endpoint: returns the reply body (serialised with Gson) or throws ApiError. */
+    /** One endpoint: returns the reply body (serialised with Gson; a byte[] goes out as a file) or throws ApiError. */
     public interface Handler {
         Object handle(Request request);
     }
@@ -132,6 +132,11 @@ public final class ShopServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** The handler routed at path so far, or null: lets an area share a path with another. */
+    public Handler handler(String path) {
+        return routes.get(path.toLowerCase(Locale.ROOT));
+    }
+
     /** The usual reply: {code: 200, msg, data}. */
     public static Map<String, Object> ok(String msg, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
@@ -180,8 +185,9 @@ public final class ShopServer {
             status = 500;
             body = new ApiError(500, "服务器错误").body();
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean file = body instanceof byte[];
+        byte[] bytes = file ? (byte[]) body : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -66,6 +66,8 @@ public class ShopState {
         public double market_price;
         public double server_price;
         public int is_baoyou = 1;
+        /** 0: no longer on sale (kept in carts and orders, not sold) */
+        public int is_on_sale = 1;
         public boolean is_tixian;
         public int sale_nums;
         /** stock of a goods without specs; ignored when products are given */
@@ -143,12 +145,77 @@ public class ShopState {
         public String content;
         public String create_time;
         public int is_read;
+        /** a logistics message's order, its picture and parcel */
+        public String order_sn = "";
+        public String image = "";
+        public String shipping_name = "";
+        public String delivery_sn = "";
     }
 
-    /** Only what the account pages count so far; status is one of the app's status keywords (CS_AWAIT_PAY, ...). */
+    /** One line of an order; status "1" is a refund applied for, refound_status "1" refunded, return_status "6" refused. */
+    public static class OrderGoods {
+        public long rec_id;
+        public int goods_id;
+        public int product_id;
+        public String goods_name;
+        public String goods_thumb;
+        public String goods_attr = "";
+        public double goods_price;
+        public double market_price;
+        public int goods_number;
+        public String status = "0";
+        public String refound_status = "0";
+        public String return_status = "0";
+        /** the refund application: amount, reason, phone and the number of photos */
+        public String tk_price;
+        public String return_brief;
+        public String phone;
+        public int photos;
+    }
+
+    /** One step of a parcel's way, as the courier reports it. */
+    public static class Track {
+        public String time;
+        public String context;
+    }
+
+    /**
+     * A shop order. status is one of the app's status keywords (CS_AWAIT_PAY, CS_AWAIT_SHIP, CS_TO_CONFIRM,
+     * CS_FINISHED, CS_TO_REFUNDED, CS_CLOSED), which the account pages count; shipping_status 0 not shipped,
+     * 1 shipped, 2 received.
+     */
     public static class Order {
+        public long order_id;
         public String order_sn;
         public String status;
+        public String add_time;
+        public long created;
+        public int shipping_status;
+        public String pay_id = "";
+        public String consignee;
+        public String mobile;
+        public long province;
+        public long city;
+        public long district;
+        public String provinces;
+        public String citys;
+        public String districts;
+        public String address;
+        public String message = "";
+        public String inv_payee = "不开发票";
+        public String inv_name = "";
+        public String inv_content = "";
+        public String invoice_type = "0";
+        public double goods_amount;
+        public double shipping_fee;
+        public double order_amount;
+        public String shipping_name = "";
+        public String delivery_sn = "";
+        public String cancel_cause;
+        public boolean deleted;
+        public List<OrderGoods> goods = new ArrayList<>();
+        /** newest first */
+        public List<Track> tracks = new ArrayList<>();
     }
 
     /** A followed goods and when it was followed (ms). */
@@ -191,6 +258,10 @@ public class ShopState {
         public double jiangliaccount;
         public double leijiaccount;
         public double hascardaccount;
+        /** the card's withdraw state for CardActivity: 0 none, 1 a withdrawal in review, 2-4 other holds */
+        public int no_huankuan;
+        /** the card bonus: 0 not reached, 1 taken, 2 to take */
+        public int yijiangli;
         public List<CartItem> cart = new ArrayList<>();
         public List<Message> messages = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
@@ -265,6 +336,12 @@ public class ShopState {
         for (User u : users) {
             for (CartItem item : u.cart) {
                 lastId = Math.max(lastId, item.id);
+            }
+            for (Order order : u.orders) {
+                lastId = Math.max(lastId, order.order_id);
+                for (OrderGoods line : order.goods) {
+                    lastId = Math.max(lastId, line.rec_id);
+                }
             }
         }
     }

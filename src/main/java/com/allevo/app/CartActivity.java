@@ -605,6 +605,7 @@ public class CartActivity extends BaseActivity {
         if (dialog!=null){
             dialog.dissmiss();
         }
+        EventBus.getDefault().unregister(this);
         if (isChangedData) {
             EventBus.getDefault().postSticky("0x1001");
         }

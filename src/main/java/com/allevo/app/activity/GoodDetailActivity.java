@@ -714,7 +714,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                     public String onSuccess(JSONObject response) {
                         try {
                             ToastUtil.showToast(getApplicationContext(), response.getString("msg"));
-                            volleyController.addRequestToRequestQueue(numRequest, TAG);
+                            requestCartNumData();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

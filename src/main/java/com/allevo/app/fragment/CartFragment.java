@@ -360,9 +360,10 @@ public class CartFragment extends BaseFragment {
                                 allpriceCart = allpriceCart + list.get(pos).getSell_price();
                             }
                         } else {
+                            float oldPrice = list.get(pos).getSell_price() * list.get(pos).getNum();
                             list.get(pos).setNum(shopNum);
                             if (list.get(pos).isCheck()) {
-                                allpriceCart = list.get(pos).getSell_price() * shopNum;
+                                allpriceCart = allpriceCart - oldPrice + list.get(pos).getSell_price() * shopNum;
                             }
                         }
 
@@ -639,6 +640,12 @@ public class CartFragment extends BaseFragment {
         if (dialog != null) {
             dialog.dissmiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -133,10 +133,13 @@ public class ConfirmPayPopupWindow extends PopupWindow {
         return type;
     }
 
-    /** The amount as shown, e.g. "¥70.0". */
+    /**
+     * The amount as shown, e.g. "¥70.0 ": the callers cut the sign and one trailing character
+     * before comparing the amount with the balance, so the text ends with a space.
+     */
     public void setMoney(String money) {
-        this.money = money;
-        moneyTv.setText(money);
+        this.money = money + " ";
+        moneyTv.setText(this.money);
     }
 
     public String getMoney() {

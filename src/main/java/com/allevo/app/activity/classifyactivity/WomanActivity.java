@@ -259,8 +259,8 @@ public class WomanActivity extends ClassifyBaseActivity {
                     }
                 }
             });
-            updateDatas(data.get(0).getId());
         }
+        updateDatas(data.get(0).getId());
         // The first tab is always shown as selected after a rebuild, which matches tagIndex
         // starting at 0.
         llTag.getChildAt(0).findViewById(R.id.line).setVisibility(View.VISIBLE);

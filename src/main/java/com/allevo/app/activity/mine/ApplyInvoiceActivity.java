@@ -77,7 +77,7 @@ public class ApplyInvoiceActivity extends BaseActivity {
         findViewById(R.id.rl_add_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                APPIntent.getAddAddressActivity( mContext);//添加地址
+                startActivity(APPIntent.getAddAddressActivity( mContext));//添加地址
             }
         });
 
@@ -119,6 +119,8 @@ public class ApplyInvoiceActivity extends BaseActivity {
 
                         } else {
                             invo.setName( etName.getText().toString());//发票抬头
+                            intent.putExtra("invo", invo);
+                            setResult(10007, intent);
                             finish();//结束  关闭页面
                         }
                     }

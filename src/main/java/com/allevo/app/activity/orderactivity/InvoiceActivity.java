@@ -567,7 +567,7 @@ public class InvoiceActivity extends MvpBaseRequestActivity<InvoicePt, BaseBean>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //跳转实名认证回调
         if (requestCode == ADD_QUALIFICATIONS_REQUEST && resultCode == AddQualificationsActivity.ADD_QUALIFICATIONS_RESULTCODE) {
-            if (getIntent().getBooleanExtra("hasinvoiceInfo", false)) {
+            if (data.getBooleanExtra("hasinvoiceInfo", false)) {
                 mPresenter.getInvoiceInfo();
             } else {
                 getZengPiaoError();

@@ -32,8 +32,8 @@ public class AccountBalanceRecordDetailActivity extends BaseActivity {
         remainmoneyTv.setText(PriceUtil.getPriceString(bean.getAmount_log()));
         psTv.setText(bean.getChange_desc());
         pslTv.setText("备注");
-        // types 0, 2 and 5 are outgoing
-        if (bean.getType() == 0 || bean.getType() == 2 || bean.getType() == 5) {
+        // types 0, 3 and 5 are outgoing
+        if (bean.getType() == 0 || bean.getType() == 3 || bean.getType() == 5) {
             moneylTv.setText(R.string.balancerecorddetail_out);
         } else {
             moneylTv.setText(R.string.balancerecorddetail_in);

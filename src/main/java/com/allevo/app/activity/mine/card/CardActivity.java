@@ -192,6 +192,10 @@ public class CardActivity extends BaseActivity {
     private void upData(NewUserInfoBean.DataBean bean) {
         credit_score.setText(bean.leijiaccount+"");
         creditAllTv.setText(PriceUtil.getPriceSp( Float.valueOf(PriceUtil.formatStr(bean.hascardaccount)), 47, 37));
+        no_huankuan = bean.no_huankuan;
+        yijiangli = bean.yijiangli;
+        withdrawMoney = PriceUtil.formatStr(bean.hascardaccount);
+        transferMoney = withdrawMoney;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class UpdateVersionDialog extends MvpBaseDialog implements BaseRequestVie
 
     private void downloadApk(String url) {
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.downloadFile(url, new Observer<ResponseBody>() {
+        httpRequest.downloadFile(downloadUrl, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
