@@ -78,7 +78,8 @@ public class GoodsApi {
         if (brand != null) {
             texts.add(brand.name);
         }
-        for (ShopState.Category c = state.category(g.category_id); c != null && texts.size() < 20; c = state.category(c.parent_id)) {
+        ShopState.Category c = state.category(g.category_id);
+        for (int depth = 0; c != null && depth < 10; depth++, c = state.category(c.parent_id)) {
             texts.add(c.name);
         }
         for (String text : texts) {

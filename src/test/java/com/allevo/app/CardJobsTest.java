@@ -72,11 +72,12 @@ public class CardJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The rows the record list shows. */
     private static List<String> rows(Activity activity) {
         ListView list = activity.findViewById(R.id.record_lv);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join(" ", AppHost.texts(list.getAdapter().getView(i, null, list))));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" ", AppHost.texts(list.getChildAt(i))));
         }
         return rows;
     }
@@ -106,7 +107,7 @@ public class CardJobsTest {
     private <T extends Activity> T records(int way, Class<T> type) {
         hub().findViewById(way).performClick();
         T records = launchNext(type);
-        AppHost.waitUntil(() -> ((ListView) records.findViewById(R.id.record_lv)).getAdapter().getCount() > 0);
+        AppHost.waitUntil(() -> ((ListView) records.findViewById(R.id.record_lv)).getChildCount() > 0);
         return records;
     }
 
