@@ -1,4 +1,4 @@
-// Stand-in for the app's shop server: the catalogue (home page ads and floors, categories, goods lists and details).
+// Stand-in for the app's shop server: the catalogue (home page ads and floors, categories, the category pages, goods lists and details).
 package com.allevo.stubserver;
 
 import com.google.gson.Gson;

@@ -1,6 +1,7 @@
 // Stand-in for the app's shop server: orders: confirming, paying, listing, tracking, after-sale and reviews.
 package com.allevo.stubserver;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,15 @@ public class OrderApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** The time in ms of a "yyyy-MM-dd HH:mm:ss" text; now when there is none. */
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return System.currentTimeMillis();
+        }
     }
 
     // ---- confirming an order
@@ -186,7 +196,6 @@ public class OrderApi {
         order.order_id = state.nextId();
         order.order_sn = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format(Locale.ROOT, "%06d", order.order_id);
         order.status = "CS_AWAIT_PAY";
-        order.created = System.currentTimeMillis();
         order.add_time = now();
         order.consignee = address.accept_name;
         order.mobile = address.mobile;
@@ -293,7 +302,7 @@ public class OrderApi {
     private int closeOverdue(ShopState.User user) {
         int closed = 0;
         for (ShopState.Order o : user.orders) {
-            if ("CS_AWAIT_PAY".equals(o.status) && System.currentTimeMillis() - o.created > PAY_TIME) {
+            if ("CS_AWAIT_PAY".equals(o.status) && System.currentTimeMillis() - time(o.add_time) > PAY_TIME) {
                 close(o, "超时未支付");
                 closed++;
             }

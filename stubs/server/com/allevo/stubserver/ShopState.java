@@ -189,7 +189,6 @@ public class ShopState {
         public String order_sn;
         public String status;
         public String add_time;
-        public long created;
         public int shipping_status;
         public String pay_id = "";
         public String consignee;

@@ -306,6 +306,12 @@ public class MineJobsTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("0.00K", text(currency, R.id.tv_cache));
         assertFalse(new File(app.getCacheDir(), "old.tmp").exists());
+
+        AppHost.waitUntil(() -> true);
+        currency.findViewById(R.id.rl_clean_cache).performClick();
+        // utilcode's ToastUtils shows its text in a view of its own
+        AppHost.waitUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && AppHost.texts(ShadowToast.getLatestToast().getView()).contains("很干净啦，无需清除！"));
     }
 
     @Test

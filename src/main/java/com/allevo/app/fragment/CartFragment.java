@@ -363,7 +363,7 @@ public class CartFragment extends BaseFragment {
                             float oldPrice = list.get(pos).getSell_price() * list.get(pos).getNum();
                             list.get(pos).setNum(shopNum);
                             if (list.get(pos).isCheck()) {
-                                allpriceCart = list.get(pos).getSell_price() * shopNum;
+                                allpriceCart = allpriceCart - oldPrice + list.get(pos).getSell_price() * shopNum;
                             }
                         }
 

@@ -107,7 +107,7 @@ public class CommentActivity extends BaseActivity {
                         .countable(true)//设置是否显示数字
                         .capture(true)//显示资源--是否可以直接用相机
                         .captureStrategy(new CaptureStrategy(true, "com.allevo.app.fileprovider", "banana"))//设置拍照存储位置
-                        .maxSelectable(5 + 1 - ll_imgs.getChildCount()) // 图片选择的最多数量
+                        .maxSelectable(5 - ll_imgs.getChildCount()) // 图片选择的最多数量
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(new GlideEngine())   //选择器加载图片选择器

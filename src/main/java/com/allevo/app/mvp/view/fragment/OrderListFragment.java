@@ -93,7 +93,9 @@ public class OrderListFragment extends MvpBaseSwipeListFragment<OrderListPt, Bas
 
     @Override
     public void requestFail(BaseBean data, Object tag) {
-        getOrderDataRequest();
+        // a failed list request is not sent again, or a failing reply would repeat without end
+        if (!"getOrderList".equals(tag) && !"searchOrderList".equals(tag) && !"getOrderOvertime".equals(tag))
+            getOrderDataRequest();
         super.requestFail(data, tag);
     }
 
