@@ -1,7 +1,9 @@
 package com.allevo.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +32,32 @@ public final class AppHost {
     /** The seeded user of the server stand-in, as the app keeps a log-in: its token saved. */
     public static void logIn() {
         PerferenceUtil.saveUserToken(ShopServer.tokenFor("13800000000"), RuntimeEnvironment.getApplication());
+    }
+
+    private static final List<Activity> screens = new ArrayList<>();
+
+    /** Keeps each screen started from now on, for releaseScreens. */
+    public static void trackScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** Lets the tracked screens, which the test never destroys, go from the (static) EventBus, with its sticky events. */
+    public static void releaseScreens() {
+        for (Activity screen : screens) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        screens.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Runs the main looper, moving its clock on by step, until done says so; fails after about 20 s. */

@@ -3,7 +3,6 @@ package com.allevo.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.allevo.app.constants.APPIntent;
 import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,33 +36,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The screens started in a test; those still subscribed to the (static) EventBus are let go after it. */
-    private final List<Activity> screens = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
-        @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
-        @Override public void onActivityPaused(Activity activity) { }
-        @Override public void onActivityStopped(Activity activity) { }
-        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-        @Override public void onActivityDestroyed(Activity activity) { }
-    };
-
     @Before
     public void startServer() {
         ShopServer.start();
         AppHost.logIn();
-        app.registerActivityLifecycleCallbacks(tracker);
+        AppHost.trackScreens();
     }
 
     @After
     public void stopServer() {
-        for (Activity screen : screens) {
-            if (EventBus.getDefault().isRegistered(screen)) {
-                EventBus.getDefault().unregister(screen);
-            }
-        }
-        EventBus.getDefault().removeAllStickyEvents();
+        AppHost.releaseScreens();
         ShopServer.stop();
     }
 

@@ -30,7 +30,6 @@ import com.allevo.app.util.DateUtil;
 import com.allevo.app.widget.CityChoice.CityPickerActivity;
 import com.allevo.stubserver.ShopServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,22 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class TrainJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Activity> screens = new ArrayList<>();
-    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
-        @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
-        @Override public void onActivityPaused(Activity activity) { }
-        @Override public void onActivityStopped(Activity activity) { }
-        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-        @Override public void onActivityDestroyed(Activity activity) { }
-    };
-
     @Before
     public void startServer() {
         ShopServer.start();
         AppHost.logIn();
-        app.registerActivityLifecycleCallbacks(tracker);
+        AppHost.trackScreens();
         // the wait screen's 15 s polling runs on the main looper, whose clock the tests move on
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
     }
@@ -85,12 +73,7 @@ public class TrainJobsTest {
         AppHost.waitUntil(() -> true);
         PayTask.setResultStatus(null);
         RxJavaPlugins.reset();
-        for (Activity screen : screens) {
-            if (EventBus.getDefault().isRegistered(screen)) {
-                EventBus.getDefault().unregister(screen);
-            }
-        }
-        EventBus.getDefault().removeAllStickyEvents();
+        AppHost.releaseScreens();
         ShopServer.stop();
     }
 
