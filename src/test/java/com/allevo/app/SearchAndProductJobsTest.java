@@ -282,7 +282,7 @@ public class SearchAndProductJobsTest {
 
     private static void sort(SearchResultActivity result, int option) {
         result.findViewById(R.id.searchResult_sort_rb).performClick();
-        ((RadioGroup) popup().findViewById(R.id.popupwindow_sort_rg)).check(option);
+        popup().findViewById(option).performClick();
     }
 
     private static void type(Activity activity, int id, String text) {
