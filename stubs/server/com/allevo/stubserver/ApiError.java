@@ -25,7 +25,7 @@ public class ApiError extends RuntimeException {
     }
 
     /**
-     * HTTP status for a Volley caller. Volley 1.0.19 turns 401/403 into AuthFailureError, whose
+     * HTTP status for a Volley caller. Volley turns 401/403 into AuthFailureError, whose
      * body the screens parse for msg; any other 4xx/5xx becomes a ServerError with a fixed toast.
      */
     public int httpStatus() {

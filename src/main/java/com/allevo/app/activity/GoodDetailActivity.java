@@ -714,7 +714,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                     public String onSuccess(JSONObject response) {
                         try {
                             ToastUtil.showToast(getApplicationContext(), response.getString("msg"));
-                            requestCartNumData();
+                            volleyController.addRequestToRequestQueue(numRequest, TAG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

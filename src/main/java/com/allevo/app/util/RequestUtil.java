@@ -78,7 +78,7 @@ public class RequestUtil {
     }
 
     /**
-     * Volley 1.0.19 reports every non-2xx reply but 401/403 as ServerError; when the body is a
+     * Volley reports every non-2xx reply but 401/403 as a ServerError (4xx as its ClientError); when the body is a
      * JSON object with a msg, the error is handed on as a plain VolleyError with that body.
      */
     private static VolleyError withServerMsg(VolleyError error) {
