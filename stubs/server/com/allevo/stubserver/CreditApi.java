@@ -448,6 +448,7 @@ public class CreditApi {
         order.huankuantime = now();
         for (Draw draw : order.draws) {
             draw.repaid = true;
+            state.repaidDraws.add(draw.trade_no);
         }
         return ShopServer.ok("还款成功", null);
     }

@@ -376,6 +376,12 @@ public class MoneyApi {
     }
 
     private Object cardWithdrawals(Request req) {
+        for (Quxian q : account(req.user()).quxian) {
+            if (q.flag == 1 && state.repaidDraws.contains(q.trade_no)) {
+                q.flag = 0;
+                q.status_name = "已还款";
+            }
+        }
         return ShopServer.ok(newestFirst(account(req.user()).quxian));
     }
 

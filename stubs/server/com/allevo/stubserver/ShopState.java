@@ -12,9 +12,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * All state lives here; the server calls handlers while holding this object's lock.
@@ -302,6 +304,8 @@ public class ShopState {
     public List<Floor> floors = new ArrayList<>();
     public List<User> users = new ArrayList<>();
     public List<Release> releases = new ArrayList<>();
+    /** trade_no of the credit draws repaid (CreditApi), which the card's withdrawal records show repaid (MoneyApi) */
+    public final transient Set<String> repaidDraws = new HashSet<>();
 
     private transient Map<String, User> tokens;
     private transient Map<String, SmsCode> smsCodes;

@@ -323,7 +323,7 @@ public class TrainApi {
             throw new ApiError(22001, NO_TRAIN);
         }
         int sort = req.intParam("time_sort", 0);
-        Comparator<Leg> order = sort == 2 ? Comparator.comparingInt(Leg::runMinutes) : Comparator.comparingInt(Leg::departMinutes);
+        Comparator<Leg> order = sort == 2 ? Comparator.comparingInt(Leg::runMinutes) : Comparator.comparingInt(leg -> minutes(leg.from.depart));
         legs.sort(sort == 1 ? order.reversed() : order);
 
         List<Map<String, Object>> lists = new ArrayList<>();
@@ -451,7 +451,7 @@ public class TrainApi {
         if ("2".equals(o.showstatus) && System.currentTimeMillis() - o.created > PAY_WINDOW_MS) {
             o.showstatus = "1";
             o.timedOut = true;
-            release(o);
+            release(o, o.tickets.size());
         }
     }
 
@@ -459,9 +459,9 @@ public class TrainApi {
         return leg(o.checi, o.from_code, o.to_code, o.riqi);
     }
 
-    private void release(Order o) {
+    private void release(Order o, int seats) {
         String key = leg(o).key(o.zwcode);
-        held.put(key, held.get(key) - o.tickets.size());
+        held.put(key, held.get(key) - seats);
     }
 
     /** Asks for the order's seats: held when enough are left ("2"), else the order is void ("1"). */
@@ -643,6 +643,7 @@ public class TrainApi {
             throw new ApiError("列车已发车，无法退票");
         }
         ticket.status = 7;
+        release(o, 1);
         user.balance = round(user.balance + ticket.price);
         boolean all = true;
         for (Ticket t : o.tickets) {

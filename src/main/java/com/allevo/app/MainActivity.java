@@ -14,7 +14,8 @@ import com.allevo.app.fragment.MineFragment;
 
 /**
  * The main screen: four tabs, 0 home, 1 category, 2 cart, 3 mine. Each tab's fragment is made the
- * first time it is shown and then hidden and shown, so it keeps its state.
+ * first time it is shown and then hidden and shown, so it keeps its state; the cart reloads when
+ * shown again.
  */
 public class MainActivity extends BaseActivity {
     private static final String TAB = "tab";
@@ -81,6 +82,9 @@ public class MainActivity extends BaseActivity {
             transaction.add(R.id.main_container, fragments[index]);
         } else {
             transaction.show(fragments[index]);
+            if (fragments[index] instanceof CartFragment) {
+                ((CartFragment) fragments[index]).refreshData();
+            }
         }
         transaction.commitAllowingStateLoss();
         current = index;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.allevo.app.activity.LoginActivity;
 import com.allevo.app.activity.RegActivity;
+import com.allevo.app.activity.mine.AccountActivity;
 import com.allevo.app.activity.mine.LoginPasswordActivity;
 import com.allevo.app.activity.mine.PasswordChangeActivity;
 import com.allevo.app.activity.mine.PhoneChangeActivity;
@@ -194,7 +195,11 @@ public class AccountJobsTest {
     @Test
     public void changeThePhoneInTwoSteps() throws InterruptedException {
         AppHost.logIn();
-        PhoneChangeActivity step1 = AppHost.launch(APPIntent.getPhoneChangeActivity(app));
+        AccountActivity account = AppHost.launch(APPIntent.getAccountActivity(app));
+        account.findViewById(R.id.item2).performClick();
+        Intent first = AppHost.nextStarted();
+        assertStarted(PhoneChangeActivity.class, first);
+        PhoneChangeActivity step1 = AppHost.launch(first);
         type(step1, R.id.et_phone_number, "13800000000");
         setText(step1, R.id.tev, askCode(step1, "13800000000"));
         step1.findViewById(R.id.rl_next).performClick();
@@ -228,10 +233,15 @@ public class AccountJobsTest {
         assertTrue(token().isEmpty());
 
         RegActivity reg = AppHost.launch(APPIntent.getRegActivity(app));
+        setText(reg, R.id.reg_number_et, "139000");
+        reg.findViewById(R.id.reg_getidentify_tv).performClick();
+        TextView regError = reg.findViewById(R.id.reg_error);
+        assertEquals("请检查手机格式是否正确", regError.getText().toString());
         setText(reg, R.id.reg_number_et, "13900000003");
         Thread.sleep(1100);
         reg.findViewById(R.id.reg_getidentify_tv).performClick();
         AppHost.waitUntil(() -> ShopServer.lastSmsCode("13900000003") != null);
+        assertEquals(View.GONE, regError.getVisibility());
         setText(reg, R.id.reg_identify_et, wrong(ShopServer.lastSmsCode("13900000003")));
         setText(reg, R.id.reg_pwd_et, "abc123");
         setText(reg, R.id.reg_pwd_confirm_et, "abc123");

@@ -152,9 +152,9 @@ public class CardJobsTest {
 
         WithdrawRecordActivity records = records(R.id.record_layout, WithdrawRecordActivity.class);
         List<String> rows = rows(records);
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("QX\\d+ \\S+ \\S+ ￥300\\.00 审核中"));
-        assertEquals("QX2023120110000001 2023-12-01 10:00:00 ￥2000.00 已还款", rows.get(1));
+        assertEquals("QX2023120110000001 2023-12-01 10:00:00 ￥2000.00 已还款", rows.get(2));
 
         ListView list = records.findViewById(R.id.record_lv);
         list.performItemClick(null, 0, 0);

@@ -100,20 +100,25 @@ public class CartAndOrderJobsTest {
 
     /** The cart's rows once n have loaded (the list's first child is its header). */
     static ListView cartRows(Activity activity, int n) {
-        ListView list = activity.findViewById(R.id.layout_cart_lv);
-        AppHost.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == n + 1);
-        return list;
+        ListView[] list = new ListView[1];
+        AppHost.waitUntil(() -> (list[0] = activity.findViewById(R.id.layout_cart_lv)) != null
+                && list[0].getAdapter() != null && list[0].getChildCount() == n + 1);
+        return list[0];
     }
 
     @Test
     public void cartAddsFromTheProductPageChangesQuantitySumsAndDeletes() {
+        MainActivity main = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.main_tab_cart).performClick();
+        cartRows(main, 2);
+        // a product page opened from the home tab adds a row; back on the cart tab it shows
+        main.findViewById(R.id.main_tab_home).performClick();
         GoodDetailActivity page = productPage("112");
         page.findViewById(R.id.activity_gooddetail_addtocart_btn).performClick();
         popup().findViewById(R.id.pop_attribute_addtocart_btn).performClick();
         toast("加入购物车成功");
-
-        MainActivity.openActivity(page, 2);
-        MainActivity main = AppHost.launch(AppHost.nextStarted());
+        page.onBackPressed();
+        main.findViewById(R.id.main_tab_cart).performClick();
         ListView rows = cartRows(main, 3);
         assertEquals("购物车(3)", text(main, R.id.fragment_cart_title_tv));
         // the seeded 高泡洗车液 is off sale: marked, and left out of "all"
@@ -125,10 +130,14 @@ public class CartAndOrderJobsTest {
         assertEquals("￥389.00", text(main, R.id.layout_cart_sumprice_tv));
         assertEquals("去结算(2)", text(main, R.id.layout_cart_pay_btn));
 
-        // 智能电饭煲 from 1 to 3 through the quantity dialog: the total follows
+        // 智能电饭煲 from 1 to 3 through the quantity dialog, 2 typed and "+": the total follows
         rows.getChildAt(3).findViewById(R.id.layout_cart_item_num_et).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_car_num)).setText("3");
+        EditText number = dialog.findViewById(R.id.edit_car_num);
+        number.setText("2");
+        dialog.findViewById(R.id.car_num_add).performClick();
+        assertEquals("3", number.getText().toString());
+        AppHost.waitUntil(() -> true); // ButterKnife takes the next click a looper turn later
         dialog.findViewById(R.id.car_sure).performClick();
         AppHost.waitUntil(() -> "￥987.00".equals(text(main, R.id.layout_cart_sumprice_tv)));
         assertEquals("3", ((TextView) rows.getChildAt(3).findViewById(R.id.layout_cart_item_num_et)).getText().toString());

@@ -18,6 +18,7 @@ import com.allevo.app.activity.mine.GiveMeMoneyActivity;
 import com.allevo.app.activity.mine.InterestActivity;
 import com.allevo.app.activity.mine.PrincipalActivity;
 import com.allevo.app.activity.mine.RepayActivity;
+import com.allevo.app.activity.mine.card.WithdrawRecordActivity;
 import com.allevo.app.constants.APPIntent;
 import com.allevo.stubserver.ShopServer;
 
@@ -225,7 +226,14 @@ public class CreditJobsTest {
 
     @Test
     public void creditRepaymentByAlipayStaysUnpaidAndByBalanceIsTaken() {
-        RepayActivity repay = AppHost.launch(APPIntent.getRepayActivity(app));
+        // from the card's withdrawal records: the unrepaid credit draw offers its repayment
+        WithdrawRecordActivity records = AppHost.launch(APPIntent.getWithdrawRecordActivity(app));
+        ListView list = records.findViewById(R.id.record_lv);
+        AppHost.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("待还款", text(list.getChildAt(0), R.id.record_withdraw_state_tv));
+        list.getChildAt(0).findViewById(R.id.repayment).performClick();
+        Intent toRepay = AppHost.nextStarted();
+        RepayActivity repay = AppHost.launch(toRepay);
         AppHost.waitUntil(() -> text(repay, R.id.record_id_tv).startsWith("XY"));
         assertEquals("￥980.00", text(repay, R.id.record_money_tv));
         repay.findViewById(R.id.repay_btn).performClick();
@@ -238,6 +246,9 @@ public class CreditJobsTest {
         repay.findViewById(R.id.repay_btn).performClick();
         AppHost.waitUntil(repay::isFinishing);
         assertEquals(10008, shadowOf(repay).getResultCode());
+        shadowOf(records).receiveResult(toRepay, shadowOf(repay).getResultCode(), shadowOf(repay).getResultIntent());
+        AppHost.waitUntil(() -> "已还款".equals(text(list.getChildAt(0), R.id.record_repay_state_tv)));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.repayment).getVisibility());
         assertEquals("( 剩余20.0 )", balanceShown());
         AppHost.waitUntil(() -> "没有待还款的信用额度".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -11,8 +11,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.allevo.app.activity.GoodDetailActivity;
 import com.allevo.app.activity.LoginActivity;
 import com.allevo.app.activity.RegActivity;
 import com.allevo.app.activity.followactivity.MyFollowActivity;
@@ -36,6 +40,8 @@ import com.allevo.app.util.Utils;
 import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
 import com.google.gson.JsonParser;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -150,12 +156,25 @@ public class MineJobsTest {
     }
 
     @Test
+    public void mineTabLoggedOutAsksForTheLogInWithoutARequestsToast() {
+        MainActivity main = mineTab();
+        assertStarted(LoginActivity.class, AppHost.nextStarted());
+        // the user info request has failed: the header is reset, as the base classes do without a toast
+        waitForText(main, R.id.mineHeader_credit_tv, "华夏通信用分 0");
+        assertFalse(ShadowToast.showedToast("请登录"));
+    }
+
+    @Test
     public void mineTabShowsTheUserAndOpensItsScreens() {
         logInAs("13800000007");
         MainActivity main = mineTab();
         waitForText(main, R.id.mineHeader_userName_tv, "李四");
         assertEquals("普卡", text(main, R.id.mineHeader_userType2_tv));
         assertTrue(text(main, R.id.mineHeader_accountBalance_tv).contains("520.5"));
+        // the second slot: the card balance (hascardaccount), under its name
+        List<String> cardSlot = AppHost.texts((View) main.findViewById(R.id.mineHeader_rewardBalance_tv).getParent());
+        assertTrue(cardSlot.get(0).contains("88.0"));
+        assertEquals("卡余额", cardSlot.get(1));
         AppHost.waitUntil(() -> "2".equals(text(main, R.id.mineHeader_waitPayNum_tv)));
         assertEquals("1", text(main, R.id.mineHeader_waitSendNum_tv));
         assertEquals(View.GONE, main.findViewById(R.id.mineHeader_waitReceiveNum_tv).getVisibility());
@@ -243,6 +262,59 @@ public class MineJobsTest {
                 && rows(follow, R.id.activity_myfollow_threemonth_lv).size() == 1);
         assertEquals(Arrays.asList("每日坚果礼盒"), rows(follow, R.id.activity_myfollow_onemonth_lv));
         assertEquals(Arrays.asList("加厚瑜伽垫"), rows(follow, R.id.activity_myfollow_threemonth_lv));
+    }
+
+    @Test
+    public void goodsFollowedFromTheGuessGridShowOnReturnAndAPullReloads() {
+        AppHost.logIn();
+        MyFollowActivity follow = AppHost.launch(APPIntent.getFollowActivity(app));
+        AbsListView guess = follow.findViewById(R.id.fragment_like_gv);
+        AppHost.waitUntil(() -> guess.getAdapter().getCount() > 1);
+        assertEquals(View.VISIBLE, follow.findViewById(R.id.emptyfollow_layout).getVisibility());
+        guess.performItemClick(guess.getAdapter().getView(0, null, guess), 0, 0);
+        Intent toPage = AppHost.nextStarted();
+        GoodDetailActivity page = followOn(AppHost.launch(toPage));
+        page.onBackPressed();
+        returnResult(follow, toPage, page);
+        AppHost.waitUntil(() -> rows(follow, R.id.activity_myfollow_onemonth_lv).size() == 1);
+        assertEquals(View.GONE, follow.findViewById(R.id.emptyfollow_layout).getVisibility());
+
+        // followed elsewhere, then a pull on the list
+        followOn(AppHost.launch(APPIntent.getGoodDetailActivity(app).putExtra("id", "121")));
+        pullDown(follow.findViewById(R.id.refresh_layout));
+        AppHost.waitUntil(() -> rows(follow, R.id.activity_myfollow_onemonth_lv).size() == 2);
+        assertTrue(rows(follow, R.id.activity_myfollow_onemonth_lv).contains("不粘炒锅 32cm"));
+    }
+
+    /** Taps 关注 on the product page once its follow state has loaded. */
+    private static GoodDetailActivity followOn(GoodDetailActivity page) {
+        TextView button = page.findViewById(R.id.fragment_goodmain_follow_btn);
+        AppHost.waitUntil(() -> button.getCompoundDrawables()[1] != null);
+        button.performClick();
+        AppHost.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        return page;
+    }
+
+    /**
+     * A finger's pull from the top of a pull-to-refresh layout, then its release. The layout slides back
+     * with a runnable that posts itself at once until its scroller's time is up: the clock moves between
+     * runs, as a device's does (a paused looper's idle would run it at one instant without end), until
+     * the layout is back and nothing more is due.
+     */
+    private static void pullDown(PtrFrameLayout layout) {
+        int top = layout.getContentView().getTop();
+        long start = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        for (int i = 0; i < 500 && (layout.getContentView().getTop() != top || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            SystemClock.sleep(16);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        assertEquals(top, layout.getContentView().getTop());
     }
 
     @Test

@@ -293,6 +293,17 @@ public class TrainJobsTest {
     }
 
     @Test
+    public void earliestAndLatestGoByTheDepartureAtTheSearchedStation() {
+        // D321 leaves 南京 at 05:36, the day after it left 北京
+        SearchTicketsResultActivity results = results("南京", "上海");
+        RecyclerView list = results.findViewById(R.id.frame_recycleView);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("05:36 南京 D321"));
+        click(results.findViewById(R.id.searchTicketsResult_realyGo_ll));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lastGo_rb).performClick();
+        AppHost.waitUntil(() -> rows(list).get(rows(list).size() - 1).startsWith("05:36 南京 D321"));
+    }
+
+    @Test
     public void detailShowsSeatsAndPricesAndBooksOne() {
         TrainTicketsDetailActivity detail = detail("G7");
         assertEquals("北京南 G7 4时36分 15:36", String.join(" ", text(detail, R.id.v_start_site), text(detail, R.id.v_car_code),
@@ -354,7 +365,7 @@ public class TrainJobsTest {
 
     @Test
     public void payByBalanceAfterAlipayAnswersUnpaid() {
-        TrainPlaceOrderActivity form = orderForm("G1", "二等座");
+        TrainPlaceOrderActivity form = orderForm("G7", "二等座");
         submitAndWaitForSeat(form);
 
         // Alipay (the window's first way) answers unpaid: nothing is paid
@@ -393,6 +404,16 @@ public class TrainJobsTest {
 
         Activity balance = AppHost.launch(APPIntent.getAccountBalanceActivity(app));
         AppHost.waitUntil(() -> text(balance, R.id.tv_account_balance).equals("￥447.00"));
+
+        // refunded, the ticket gives its seat back
+        list.getChildAt(0).performClick();
+        TrainOrderDetailActivity detail = launchNext(TrainOrderDetailActivity.class);
+        AppHost.waitUntil(() -> text(detail, R.id.trainOrderDetail_orderStatus_tv).equals("订票成功"));
+        click(detail.findViewById(R.id.trainOrderDetail_statusRefund_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogTicketsRefund_sure_btn).performClick();
+        toast("退票成功，票款已退回账户余额");
+        ViewGroup seats = detail("G7").findViewById(R.id.v_site_container);
+        assertEquals("[二等座, 150张, ￥553.00, 预定]", AppHost.texts(seats.getChildAt(seats.getChildCount() - 1)).toString());
     }
 
     @Test

@@ -153,6 +153,7 @@ public class RegActivity extends BaseActivity {
                     errorTv.setVisibility(View.VISIBLE);
                     errorTv.setText("请检查手机格式是否正确");
                 } else {
+                    errorTv.setVisibility(View.GONE);
                     if (App.isConnect()) {
                         if (Utils.isFastClick()) {
                             return;

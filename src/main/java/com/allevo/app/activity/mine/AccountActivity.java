@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.allevo.app.R;
 import com.allevo.app.activity.base.BaseActivity;
+import com.allevo.app.constants.APPIntent;
 import com.allevo.app.util.StatusBarUtil;
 
 public class AccountActivity extends BaseActivity {
@@ -22,13 +23,14 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void initListener() {
         item1View.setOnClickListener(this);
+        findViewById(R.id.item2).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            // The only row handled here opens the password change screen; every other id falls to
+            // item1 opens the password change screen, item2 the phone change; every other id falls to
             // default after the base class has seen the click.
             case R.id.item1:
                 Intent forgetIntent = new Intent(mContext, PasswordChangeActivity.class);
@@ -37,6 +39,9 @@ public class AccountActivity extends BaseActivity {
                 forgetIntent.putExtra("login", 1);
                 startActivity(forgetIntent);
 
+                break;
+            case R.id.item2:
+                startActivity(APPIntent.getPhoneChangeActivity(mContext));
                 break;
             default:
                 break;

@@ -72,7 +72,9 @@ public abstract class MvpBaseRequestActivity<P extends BasePresenter, B extends 
 
     @Override
     public void requestFail(B data, Object tag) {
-        ToastUtil.showToast(mContext, data.msg);
+        // as BaseActivity and BaseFragment: "请登录" is not shown as a toast
+        if (!"请登录".equals(data.msg))
+            ToastUtil.showToast(mContext, data.msg);
     }
 
     @Override

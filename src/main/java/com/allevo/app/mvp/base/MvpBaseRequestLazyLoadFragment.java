@@ -51,7 +51,9 @@ public abstract class MvpBaseRequestLazyLoadFragment<P extends BasePresenter, B 
 
     @Override
     public void requestFail(B data, Object tag) {
-        ToastUtil.showToast(mActivity, data.msg);
+        // as BaseActivity and BaseFragment: "请登录" is not shown as a toast
+        if (!"请登录".equals(data.msg))
+            ToastUtil.showToast(mActivity, data.msg);
     }
 
     @Override

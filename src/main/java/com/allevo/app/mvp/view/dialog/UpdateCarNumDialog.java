@@ -82,7 +82,7 @@ public class UpdateCarNumDialog extends MvpBaseDialog {
                             ToastUtil.showCenterToast(getContext(), "不能再少啦");
                             return;
                         }
-                        inputNum--;
+                        inputNum = Integer.parseInt(editCarNum.getText().toString().trim()) - 1;
                     }
                 }
                 editCarNum.setText(inputNum + "");
@@ -95,7 +95,7 @@ public class UpdateCarNumDialog extends MvpBaseDialog {
                         ToastUtil.showCenterToast(getContext(), "购买数量不能超过库存 " + allNum);
                         return;
                     }
-                    inputNum++;
+                    inputNum = Integer.parseInt(editCarNum.getText().toString().trim()) + 1;
                 }
                 editCarNum.setText(inputNum + "");
                 break;
