@@ -42,6 +42,7 @@ public final class ShopServer {
 
     private final ShopState state;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -105,6 +106,16 @@ public final class ShopServer {
         synchronized (running.state) {
             ShopState.SmsCode code = running.state.smsCode(phone);
             return code == null ? null : code.code;
+        }
+    }
+
+    /** For tests: how many requests the running server has had at path (below /api/v2/, in lower case). */
+    public static synchronized int requests(String path) {
+        if (running == null) {
+            return 0;
+        }
+        synchronized (running.state) {
+            return running.hits.getOrDefault(path, 0);
         }
     }
 
@@ -173,6 +184,7 @@ public final class ShopServer {
                 Request request = Request.parse(exchange, key, pathParam, state);
                 try {
                     synchronized (state) {
+                        hits.merge(key, 1, Integer::sum);
                         body = handler.handle(request);
                     }
                 } catch (ApiError e) {

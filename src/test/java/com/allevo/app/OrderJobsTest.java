@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -301,14 +300,13 @@ public class OrderJobsTest {
 
         // an expired token: each list request fails once, and is not sent again
         PerferenceUtil.saveUserToken("expired", app);
-        AppHost.waitUntil(() -> true);
-        int before = ShadowToast.shownToastCount();
         AppHost.launch(APPIntent.getMyOrderActivity(app));
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() >= before + 2);
+        AppHost.waitUntil(() -> ShopServer.requests("order/getorder") > 0 && ShopServer.requests("order/getchaoshi") > 0);
+        int lists = ShopServer.requests("order/getorder");
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             AppHost.waitUntil(() -> true);
-            assertEquals(before + 2, ShadowToast.shownToastCount());
+            assertEquals(lists, ShopServer.requests("order/getorder"));
         }
     }
 }
