@@ -376,6 +376,7 @@ public class CartActivity extends BaseActivity {
 
                 @Override
                 public String onSuccess(JSONObject response) {
+                    numm[0] = Integer.parseInt(list.get(pos).getNum() + "");
                     list.get(pos).setNum(--numm[0]);
                         if (list.get(pos).isCheck()) {
                             allpriceCart = allpriceCart - list.get(pos).getSell_price();
