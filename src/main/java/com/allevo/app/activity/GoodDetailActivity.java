@@ -100,7 +100,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
     public static final String PARAMS_TOKEN = "token";
 
     private StringRequest guessRequest;
-    Bitmap imgBitmap = null;
+    volatile Bitmap imgBitmap = null;
     private View emptyLy;
     private TextView no_result_tv;
     private int displaySize;
@@ -222,7 +222,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                                         customHtmls = customHtmls +
                                                 "<img src='" + url + "' style='width: 100%; line-height: 1.875rem;' >";
                                     }
-                                    for (int i = 0; i < beanList.size(); i++) {
+                                    for (int i = 0; beanList != null && i < beanList.size(); i++) {
                                         GuessYouBean.DataBean bean = beanList.get(i);
                                         String name = bean.name;
                                         if (name.length() > displayFont) {
@@ -334,7 +334,6 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
         LinearLayout ll4 = (LinearLayout) dialog.findViewById(R.id.dialogShare_copyLine_ll);
         TextView cancel = (TextView) dialog.findViewById(R.id.dialogShare_cancel_tv);
         if (imgBitmap != null) {
-            imgBitmap.recycle();
             imgBitmap = null;
         }
         new Thread(new Runnable() {
@@ -460,15 +459,17 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                     e.printStackTrace();
                     return "";
                 }
-                if (Integer.parseInt(s.getString("num")) > 99) {
+                String num = s == null ? null : s.getString("num");
+                int count = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+                if (count > 99) {
                     cartNumTv.setVisibility(View.VISIBLE);
                     cartNumTv.setText("99+");
-                } else if (Integer.parseInt(s.getString("num")) == 0) {
+                } else if (count == 0) {
                     cartNumTv.setText("0");
                     cartNumTv.setVisibility(View.GONE);
                 } else {
                     cartNumTv.setVisibility(View.VISIBLE);
-                    cartNumTv.setText(s.getString("num") == null || s.getString("num").equals("") ? "0" : s.getString("num"));
+                    cartNumTv.setText(num);
                 }
                 return "";
             }
