@@ -224,6 +224,10 @@ public class SplashActivity extends Activity {
         mainAnim = null;
         descAnim.cancel();
         descAnim = null;
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
     }
 
     private void initView() {
