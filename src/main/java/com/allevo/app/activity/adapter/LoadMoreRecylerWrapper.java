@@ -80,10 +80,11 @@ public class LoadMoreRecylerWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup innerLookup = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isFooter(position) ? grid.getSpanCount() : 1;
+                    return isFooter(position) ? grid.getSpanCount() : innerLookup.getSpanSize(position);
                 }
             });
         }
