@@ -231,10 +231,13 @@ public class BabyActivity extends ClassifyBaseActivity {
 
         }
 
-        // The first tag starts highlighted to match tagIndex's initial 0; an empty list makes
-        // getChildAt(0) return null here.
+        // The first tag starts highlighted to match tagIndex's initial 0; an empty list leaves
+        // no tag to highlight.
+        if (data.isEmpty()) {
+            return;
+        }
         llTag.getChildAt(0).findViewById(R.id.line).setVisibility(View.VISIBLE);
-        if (data.get(0) != null && data != null) {
+        if (data != null && data.get(0) != null) {
             // The first tag's content loads immediately, matching the highlighted tag.
             updateDatas(data.get(0).getId());
         }
