@@ -313,6 +313,8 @@ public class BabyToysActivity extends ClassifyBaseActivity {
      * slot j maps to brand k*4+j. For example, row 1, slot 2 maps to brand 6.
      */
     private void upDateBrand(List<BrandBean.DataBean> beanList) {
+        if (beanList.isEmpty())
+            return;
         for (int k = 0; k < brandLayout.getChildCount(); k++) {
             LinearLayout linear = (LinearLayout) brandLayout.getChildAt(k);
             for (int j = 0; j < linear.getChildCount(); j++) {
