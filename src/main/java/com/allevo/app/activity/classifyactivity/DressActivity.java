@@ -115,8 +115,8 @@ public class DressActivity extends ClassifyBaseActivity {
             public void onSuccess(String response) {
                 CategoryADBean bean = GsonUtil.getBean(response, CategoryADBean.class);
                 // Entries are applied by position to the views built in initHeader. The loop
-                // length comes from the response, not from middleViews.
-                for (int i = 0; i < bean.getData().size(); i++) {
+                // length is the smaller of the response size and middleViews.
+                for (int i = 0; i < bean.getData().size() && i < middleViews.size(); i++) {
                     middleViews.get(i).upData(bean.getData().get(i).getGoods());
                     middleViews.get(i).setHeaderImage(bean.getData().get(i).getCategoryad());
                     middleViews.get(i).setTitle( bean.getData().get(i).getCategory_name());
