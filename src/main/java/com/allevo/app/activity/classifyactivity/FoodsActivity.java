@@ -341,7 +341,10 @@ public class FoodsActivity extends ClassifyBaseActivity {
                         // When leixing is "1", the banner opens a search, keyed by relate_id if it
                         // is set, otherwise by url. Any other leixing opens a detail page by
                         // pro_id, but only when relate_id or url is non-empty.
-                        if (model.leixing.equals("1")) {
+                        if (model == null) {
+                            return;
+                        }
+                        if ("1".equals(model.leixing)) {
                             if (model.relate_id != null && !model.relate_id.equals("")) {
                                 goToSearch(new SearchBean(model.title, model.relate_id));
                             } else if (model.url != null && !model.url.equals("")) {
