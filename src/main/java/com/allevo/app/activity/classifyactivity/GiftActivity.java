@@ -131,8 +131,10 @@ public class GiftActivity extends ClassifyBaseActivity {
                 }
             });
         }
-        // The first lower tag is loaded and highlighted by default; this runs without any guard,
-        // so an empty tag list ends here with an index error.
+        // The first lower tag is loaded and highlighted by default when there is one.
+        if (data.isEmpty()) {
+            return;
+        }
         updateDatas(data.get(0).getIs_type());
         View tagView = llTag.getChildAt(0).findViewById(R.id.tv_title);
         TextView tvTag = (TextView) tagView;
