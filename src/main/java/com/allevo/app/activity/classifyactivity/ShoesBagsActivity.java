@@ -61,7 +61,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
         adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=slyfohbl-i5dq-2kq8-x4hw-zj17bk7r", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
-
+                hideLoading();
             }
 
             @Override
@@ -135,7 +135,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
         imgRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=adkmcsht-zlly-kk7z-modx-hgd91gzm", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
-
+                hideLoading();
             }
 
             @Override
