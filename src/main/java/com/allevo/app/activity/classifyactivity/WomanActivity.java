@@ -169,6 +169,9 @@ public class WomanActivity extends ClassifyBaseActivity {
                 // Only the first ad entry is used.
                 hideLoading();
                 ADBean bean = GsonUtil.getBean(response, ADBean.class);
+                if (bean.data.content.isEmpty()) {
+                    return;
+                }
                 GlideApp.with(mContext.getApplicationContext())
                         .load(bean.data.content.get(0).path + "?x-oss-process=image/format,webp/resize,m_mfit,w_" + size)
                         .error(R.mipmap.error)
@@ -259,6 +262,9 @@ public class WomanActivity extends ClassifyBaseActivity {
                     }
                 }
             });
+        }
+        if (data.isEmpty()) {
+            return;
         }
         updateDatas(data.get(0).getId());
         // The first tab is always shown as selected after a rebuild, which matches tagIndex
