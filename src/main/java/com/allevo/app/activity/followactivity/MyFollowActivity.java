@@ -209,7 +209,9 @@ public class MyFollowActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 list.clear();
-                list.addAll(dataBeanList);
+                if (dataBeanList != null) {
+                    list.addAll(dataBeanList);
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             }
