@@ -345,7 +345,7 @@ public class MyFollowSearchResultActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10001 && resultCode == 0){
+        if(requestCode == 10001 && resultCode == 0 && request != null){
             volleyController.addRequestToRequestQueue(request, TAG);
         }
     }
