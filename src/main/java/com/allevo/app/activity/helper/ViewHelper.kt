@@ -71,13 +71,13 @@ interface ViewHelper {
             params!!.width = w
             params!!.height = h
         } else {
-            // Params are built only for a known parent type; with a null parent, params stay null
-            // and null is assigned back.
+            // Params are built for a known parent type; any other or null parent gets plain
+            // ViewGroup params.
             when (parentView) {
                 is LinearLayout -> params = LinearLayout.LayoutParams(w, h)
                 is RelativeLayout -> params = RelativeLayout.LayoutParams(w, h)
                 is FrameLayout -> params = FrameLayout.LayoutParams(w, h)
-                is ViewGroup -> params = ViewGroup.LayoutParams(w, h)
+                else -> params = ViewGroup.LayoutParams(w, h)
             }
         }
         this.layoutParams = params
