@@ -135,14 +135,14 @@ public class ConfirmRepaymentActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.tv_interest:
                 Intent intent = new Intent( mContext, InterestActivity.class );
-                if (bean.data != null || !bean.isEmpty()) {
+                if (bean != null && bean.data != null) {
                     intent.putExtra( PAYLIST, bean.data );
                 }
                 startActivityForResult( intent, 10001 );
                 break;
             case R.id.tv_money:
                 Intent intent2 = new Intent( mContext, PrincipalActivity.class );
-                if (bean.data != null || !bean.isEmpty()) {
+                if (bean != null && bean.data != null) {
                     intent2.putExtra( PAYLIST, bean.data );
                 }
                 startActivityForResult( intent2, 10001 );
