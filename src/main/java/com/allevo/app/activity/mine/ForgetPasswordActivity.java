@@ -52,10 +52,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (start - before > 11) {
+                if (s.length() > 11) {
                     tvCode.setBackgroundResource(R.drawable.round_ccc_bg);
                     tvCode.setOnClickListener(null);
-                } else if (start - before == 10) {
+                } else if (s.length() == 11) {
                     tvCode.setBackgroundResource(R.drawable.round_bg);
                     tvCode.setOnClickListener(ForgetPasswordActivity.this);
                 } else {
