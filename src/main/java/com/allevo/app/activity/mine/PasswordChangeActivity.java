@@ -73,7 +73,7 @@ public class PasswordChangeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // the code button is only clickable once the space-formatted number is complete
-                if (i - i1 == 12) {
+                if (charSequence.length() == 13) {
                     tvCode.setBackgroundResource(R.drawable.round_bg);
                     tvCode.setOnClickListener(PasswordChangeActivity.this);
                 } else {
