@@ -77,11 +77,11 @@ public class PhoneChangeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // the code button is only clickable when the 11th digit has just been typed
-                if (i - i1 > 11) {
+                // the code button is only clickable when the number has 11 digits
+                if (charSequence.length() > 11) {
                     tvCode.setBackgroundResource(R.drawable.round_ccc_bg);
                     tvCode.setOnClickListener(null);
-                } else if (i - i1 == 10) {
+                } else if (charSequence.length() == 11) {
                     tvCode.setBackgroundResource(R.drawable.round_bg);
                     tvCode.setOnClickListener(PhoneChangeActivity.this);
                 } else {
@@ -129,6 +129,9 @@ public class PhoneChangeActivity extends BaseActivity {
                 SuccessBean bean = GsonUtil.getBean(jo, SuccessBean.class);
                 ToastUtil.showToast(mContext, bean.getMsg());
                 hideLoading();
+                if (jo.optInt("code") != 200) {
+                    return null;
+                }
                 Intent intent = APPIntent.getPhoneChangeActivity2(mContext);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
