@@ -80,10 +80,10 @@ public class PhoneChangeActivity2 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (start - before > 11) {
+                if (s.length() > 11) {
                     tvCode.setBackgroundResource(R.drawable.round_ccc_bg);
                     tvCode.setOnClickListener(null);
-                } else if (start - before == 10) {
+                } else if (s.length() == 11) {
                     tvCode.setBackgroundResource(R.drawable.round_bg);
                     tvCode.setOnClickListener(PhoneChangeActivity2.this);
                 } else {
