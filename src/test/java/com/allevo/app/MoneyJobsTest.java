@@ -124,8 +124,8 @@ public class MoneyJobsTest {
         assertEquals("充值 2024-01-10 11:00:00 +400.00 余额 1000.00", rows(list).get(0));
         assertEquals("提现 2024-01-08 16:00:00 -100.00 余额 600.00", rows(list).get(1));
         assertEquals("退款 2024-01-06 09:15:00 +50.00 余额 700.00", rows(list).get(2));
-        // the totals count type 0 as out and type 1 as in
-        assertEquals("   ¥ 150.00", text(statement, R.id.balanceOfPayment_out_tv));
+        // the totals count types 0, 3 and 5 as out and type 1 as in
+        assertEquals("   ¥ 250.00", text(statement, R.id.balanceOfPayment_out_tv));
         assertEquals("   ¥ 1,200.00", text(statement, R.id.balanceOfPayment_in_tv));
 
         list.performItemClick(null, 1, 1);

@@ -162,7 +162,8 @@ public class BalanceOfPaymentActivity extends BaseActivity {
                     rlEmpty.setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getType() == 0) {
+                        int recordType = list.get(i).getType();
+                        if (recordType == 0 || recordType == 3 || recordType == 5) {
                             String amount = list.get(i).getAmount() + "";
                             outMoney = outMoney + PriceUtil.formatStr(amount.replace("-", ""));
                         } else if (list.get(i).getType() == 1) {
