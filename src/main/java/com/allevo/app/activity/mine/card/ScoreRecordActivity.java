@@ -1,6 +1,7 @@
 package com.allevo.app.activity.mine.card;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -75,6 +76,7 @@ public class ScoreRecordActivity extends BaseActivity {
                     listView.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.VISIBLE);
                 }
+                ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                 hideLoading();
                 return null;
             }
