@@ -1,6 +1,7 @@
 package com.allevo.app.activity.mine.card;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -107,6 +108,7 @@ public class TransferRecordActivity extends BaseActivity {
                     withdrawRecord_out_tv.setText("   ¥ " + Utils.qianweifenge(0.0f));
                     withdrawRecord_in_tv.setText("   ¥ " + Utils.qianweifenge(0.0f));
                 }
+                ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
                 hideLoading();
                 return null;
             }
