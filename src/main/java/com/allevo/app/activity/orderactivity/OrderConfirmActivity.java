@@ -121,7 +121,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMain(String value) {
-        if (String.valueOf(dAddBean.getId()).equals(value)) {
+        if (dAddBean != null && String.valueOf(dAddBean.getId()).equals(value)) {
             moren_address.setVisibility(View.VISIBLE);
         } else {
             moren_address.setVisibility(View.GONE);
@@ -229,7 +229,11 @@ public class OrderConfirmActivity extends BaseActivity {
             e.printStackTrace();
         }
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
-        freight = jsonObject.getFloat("yunfei");
+        try {
+            freight = jsonObject.getFloat("yunfei");
+        } catch (Exception e) {
+            freight = PriceUtil.formatStr(jsonObject.getString("yunfei"));
+        }
         try {
             allMoney = jsonObject.getFloat("total_price");
             dikou = jsonObject.getFloat("total_dikou");
@@ -272,14 +276,14 @@ public class OrderConfirmActivity extends BaseActivity {
                 tv_zengzhi_tmp.setText(("增值税发票" + "(" + Utils.getUserInfo().data.zengzhi_sl + "%)"));
                 tvOrderPrice.setText(PriceUtil.getPriceSp(
                         PriceUtil.priceCalculation(allMoney + PriceUtil.priceCalculation(
-                                (float) (shopMoney * (Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2),
+                                (float) (shopMoney * (Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2),
                                 2),
                         11, 15, 11));
                 tv_zegnzhi_money.setText(PriceUtil.getPriceSp(
-                        PriceUtil.priceCalculation((float) (shopMoney * (Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2), 11, 15,
+                        PriceUtil.priceCalculation((float) (shopMoney * (Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2), 11, 15,
                         11));
                 taxation = PriceUtil.priceCalculation(
-                        (float) (shopMoney * Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01), 2);
+                        (float) (shopMoney * Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01), 2);
             } else {
                 tv_zengzhi_tmp.setText(("增值税发票(6%)"));
                 tvOrderPrice.setText(PriceUtil.getPriceSp(
@@ -602,14 +606,14 @@ public class OrderConfirmActivity extends BaseActivity {
                     tv_zengzhi_tmp.setText(("增值税发票" + "(" + Utils.getUserInfo().data.zengzhi_sl + "%)"));
                     tvOrderPrice.setText(PriceUtil.getPriceSp(
                             PriceUtil.priceCalculation(allMoney + PriceUtil.priceCalculation(
-                                    (float) (shopMoney * (Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2),
+                                    (float) (shopMoney * (Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2),
                                     2),
                             11, 15, 11));
                     tv_zegnzhi_money.setText(PriceUtil.getPriceSp(
-                            PriceUtil.priceCalculation((float) (shopMoney * (Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2), 11, 15,
+                            PriceUtil.priceCalculation((float) (shopMoney * (Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01)), 2), 11, 15,
                             11));
                     taxation = PriceUtil.priceCalculation(
-                            (float) (shopMoney * Integer.parseInt(Utils.getUserInfo().data.zengzhi_sl) * 0.01), 2);
+                            (float) (shopMoney * Float.parseFloat(Utils.getUserInfo().data.zengzhi_sl) * 0.01), 2);
                 } else {
                     tv_zengzhi_tmp.setText(("增值税发票(6%)"));
                     tvOrderPrice.setText(PriceUtil.getPriceSp(
