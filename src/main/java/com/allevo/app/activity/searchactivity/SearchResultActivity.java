@@ -144,6 +144,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private boolean salesPriority = false;
     //是否综合排序
     private boolean comprehensiveSort = true;
+    //弹窗内同步选中状态时不触发搜索
+    private boolean ignoreSortCheck = false;
     private List<ScreeningLayoutBean> screeningList = new ArrayList<>();
     private JsonRequest numRequest;
     private JsonRequest followRequest;
@@ -172,6 +174,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
         URL.clear();
+        bId = 0;
+        cId = 0;
+        categoryId = 0;
         searchKeyword = getIntent().getStringExtra(SEARCH_KEYWORD);
         if (searchKeyword != null) {
             searchText.setText(searchKeyword);
@@ -265,11 +270,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 try {
                     bean = GsonUtil.getBean(response, SearchGoodResultBean.class);
                 } catch (Exception e) {
+                    bean = null;
                     e.printStackTrace();
                 }
 
                 list.clear();
-                if (bean.data != null && bean.data.goods != null && bean.data.goods.size() > 0) {
+                if (bean != null && bean.data != null && bean.data.goods != null && bean.data.goods.size() > 0) {
                     listView.smoothScrollToPosition(0);
                     list.addAll(bean.data.goods);
                     mLoadMoreWrapper.notifyDataSetChanged();
@@ -316,7 +322,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         List<ScreeningLayoutBean.SortBean> Types = new ArrayList<>();
 
         //重组品牌数据 添加品牌
-        if (bean.data.brands != null && !bean.data.brands.isEmpty() && bean.data.brands.size() > 0) {
+        if (bean != null && bean.data != null && bean.data.brands != null && !bean.data.brands.isEmpty() && bean.data.brands.size() > 0) {
             for (int i = 0; i < bean.data.brands.size(); i++) {
                 ScreeningLayoutBean.SortBean itemBean = new ScreeningLayoutBean.SortBean();
                 itemBean.id = bean.data.brands.get(i).id;
@@ -329,7 +335,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }
 
         //重组分类数据 添加分类category
-        if (bean.data.categorys != null && !bean.data.categorys.isEmpty() && bean.data.categorys.size() > 0) {
+        if (bean != null && bean.data != null && bean.data.categorys != null && !bean.data.categorys.isEmpty() && bean.data.categorys.size() > 0) {
             for (int i = 0; i < bean.data.categorys.size(); i++) {
                 ScreeningLayoutBean.SortBean itemBean = new ScreeningLayoutBean.SortBean();
                 itemBean.id = bean.data.categorys.get(i).id;
@@ -502,6 +508,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    if (ignoreSortCheck) {
+                        return;
+                    }
                     searchResult_salesPriority_rb.setTextColor(getResInt(R.color.colorDeepGray));
                     switch (i) {
                         case R.id.popupwindow_sort_rb1:
@@ -559,7 +568,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             });
         }
         if (comprehensiveSort) {
+            ignoreSortCheck = true;
             rb1.setChecked(true);
+            ignoreSortCheck = false;
             rb1.setOnCheckedChangeListener(null);
         }
         popupWindow.showAsDropDown(findViewById(R.id.search_result_filtall_layout), 0, 0);
@@ -855,10 +866,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                             e.printStackTrace();
                             return "";
                         }
-                        if (Integer.parseInt(s.getString("num")) > 99) {
+                        int count;
+                        try {
+                            count = Integer.parseInt(s.getString("num"));
+                        } catch (NumberFormatException e) {
+                            count = 0;
+                        }
+                        if (count > 99) {
                             shop_car_num.setVisibility(View.VISIBLE);
                             shop_car_num.setText("99+");
-                        } else if (Integer.parseInt(s.getString("num")) == 0) {
+                        } else if (count == 0) {
                             shop_car_num.setText("0");
                             shop_car_num.setVisibility(View.GONE);
                         } else {
