@@ -71,7 +71,7 @@ public class TrainMainActivity extends BaseActivity {
                     } else {
                         // Runs when the kept reference is not attached. The old instance is
                         // dropped and a fresh one is added.
-                        transaction.remove(trainHomeFragment).commitAllowingStateLoss();
+                        transaction.remove(trainHomeFragment);
                         trainHomeFragment = new TrainHomeFragment();
                         transaction.add(R.id.trainMain_fl, trainHomeFragment).commitAllowingStateLoss();
                     }
@@ -92,7 +92,7 @@ public class TrainMainActivity extends BaseActivity {
                     if (trainOrderFragment.isAdded()) {
                         transaction.show(trainOrderFragment).commitAllowingStateLoss();
                     } else {
-                        transaction.remove(trainOrderFragment).commitAllowingStateLoss();
+                        transaction.remove(trainOrderFragment);
                         trainOrderFragment = new TrainOrderFragment();
                         transaction.add(R.id.trainMain_fl, trainOrderFragment).commitAllowingStateLoss();
                     }
