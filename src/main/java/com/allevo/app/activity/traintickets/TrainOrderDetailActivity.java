@@ -172,6 +172,8 @@ public class TrainOrderDetailActivity extends MvpBaseRequestActivity<TrainOrderD
     private boolean isToDetail = true;
     //退出时是否发送刷新订单数据的事件
     private boolean isRefreshOrderData = false;
+    //订票成功且已发车
+    private boolean isDeparted = false;
 
     /**
      * 打开TrainOrderDetailActivity
@@ -430,21 +432,23 @@ public class TrainOrderDetailActivity extends MvpBaseRequestActivity<TrainOrderD
      * 修改退票显示状态
      */
     private void updateTicketRefundStatus(int status, boolean isFirstTicket) {
-        showType1Ll.setVisibility(View.VISIBLE);
-        showType2Ll.setVisibility(View.GONE);
-        setVisiable(2);
+        if (!"0".equals(showstatus) && !"1".equals(showstatus) && !"2".equals(showstatus) && !"3".equals(showstatus)) {
+            showType1Ll.setVisibility(View.VISIBLE);
+            showType2Ll.setVisibility(View.GONE);
+            setVisiable(2);
+        }
         String tipsStr;
         switch (status) {
             case 4:
                 //申请退票
                 if (isFirstTicket) {
-                    trainOrderDetailStatusRefundTv.setEnabled(true);
+                    trainOrderDetailStatusRefundTv.setEnabled(!isDeparted);
                     trainOrderDetailTicketsNameTv.setTextColor(getResInt(R.color.train_color_2));
                     trainOrderDetailTicketsIDNumTv.setTextColor(getResInt(R.color.train_color_2));
                     trainOrderDetailTicketsSeatTypeTv.setTextColor(getResInt(R.color.train_color_2));
                     trainOrderDetailTicketsSeatNumTv.setTextColor(getResInt(R.color.train_color_2));
                 } else {
-                    trainOrderDetailStatusRefund2Tv.setEnabled(true);
+                    trainOrderDetailStatusRefund2Tv.setEnabled(!isDeparted);
                     trainOrderDetailTicketsChildrenNameTv.setTextColor(getResInt(R.color.train_color_2));
                     trainOrderDetailTicketsIDNum2Tv.setTextColor(getResInt(R.color.train_color_2));
                     trainOrderDetailTicketsSeatType2Tv.setTextColor(getResInt(R.color.train_color_2));
@@ -508,6 +512,7 @@ public class TrainOrderDetailActivity extends MvpBaseRequestActivity<TrainOrderD
         order_id = bean.id;
         orderNum = bean.order_no;
         payPrice = bean.real_total_price == null || bean.real_total_price.isEmpty() ? "0.0" : bean.real_total_price;
+        isDeparted = "4".equals(bean.showstatus) && "0".equals(bean.cantuipiao);
         if (bean.showstatus != null && !bean.showstatus.isEmpty()) {
             showstatus = bean.showstatus;
             switch (bean.showstatus) {
