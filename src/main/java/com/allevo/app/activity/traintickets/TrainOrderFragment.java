@@ -94,9 +94,8 @@ public class TrainOrderFragment extends MvpBaseFragment {
 
     //新建适配器
     private void initAdapter() {
-        // This takes the activity's fragment manager, not the child manager, so the pages are
-        // attached at activity level.
-        adapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // This takes the child fragment manager, so the pages are attached to this fragment.
+        adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             //从存储fragment的数组中拿到Fragment对象并显示
             @Override
             public Fragment getItem(int position) {
