@@ -141,8 +141,8 @@ public class TrainPlaceOrderActivity extends MvpBaseRequestActivity<TrainPlaceOr
     private String seatType, child_name, child_brith;
     private float train_price;
     /**
-     * This map is reused across clicks, so keys from an earlier submit persist. For example, the
-     * child keys stay in the map after the child row is removed.
+     * This map is reused across clicks, so keys from an earlier submit persist. The child keys are
+     * removed on submit when no child row exists.
      */
     private Map<String, Object> map = new HashMap<>();
     private PayWayPopupWindow popupWindow;
@@ -375,6 +375,10 @@ public class TrainPlaceOrderActivity extends MvpBaseRequestActivity<TrainPlaceOr
                         map.put("with_child", 1);
                         map.put("child_name", child_name);
                         map.put("child_birth", child_brith);
+                    } else {
+                        map.remove("with_child");
+                        map.remove("child_name");
+                        map.remove("child_birth");
                     }
                     map.put("start_time", trainBean.data.start_time);
                     map.put("arrive_time", trainBean.data.arrive_time);
