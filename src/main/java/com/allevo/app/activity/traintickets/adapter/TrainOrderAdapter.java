@@ -69,6 +69,9 @@ public class TrainOrderAdapter extends BaseQuickAdapter<TrainOrderEntity.DataBea
                 //高铁
                 helper.setText(R.id.train_type, "高速动车 " + item.checi);
                 break;
+            default:
+                helper.setText(R.id.train_type, item.checi);
+                break;
         }
 
         //订单状态
