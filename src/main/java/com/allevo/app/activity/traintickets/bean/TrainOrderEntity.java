@@ -14,9 +14,8 @@ public class TrainOrderEntity extends BaseBean {
 
     @Override
     public boolean isEmpty() {
-        // Throws NullPointerException when the response has no data list, since data is not
-        // null-checked here.
-        return data.isEmpty();
+        // A response with no data list counts as empty.
+        return data == null || data.isEmpty();
     }
 
     /**
