@@ -121,12 +121,19 @@ public class CategoryFragment extends BaseFragment
     private void upDataCategory(CategorysBean bean)
     {
         list.clear();
-        list.addAll(bean.getData());
+        if (bean != null && bean.getData() != null)
+        {
+            list.addAll(bean.getData());
+        }
         adapter.setDefSelect(0);
         adapter.notifyDataSetChanged();
-        // Assumes getData() returns at least one category; an empty list throws
-        // IndexOutOfBoundsException at get(0).
-        updateData(bean.getData().get(0).getSubnav());
+        // With no categories the right panel is simply left empty.
+        if (list.isEmpty())
+        {
+            rightLayout.removeAllViews();
+            return;
+        }
+        updateData(list.get(0).getSubnav());
     }
 
     /**
