@@ -285,13 +285,13 @@ public class GoodMainFragment extends BaseViewPagerFragment {
                     shopTitle = goodBean.getName();
                     shopServicePrice = goodBean.getServer_price();
                     shopPrice = goodBean.getSell_price();
-                    shopImg = img.get(0);
+                    shopImg = (img != null && img.size() != 0 && img.get(0) != null) ? img.get(0) : "";
                     if (goodBean.is_tixian()) {
                         final String html = "<html><body><img src='http://www.shop.example/images/credit_score.gif' style='width: 67px; height: 22px;position:absolute;margin-top:-2px;' /><font style='padding-left:70px;color:#434343;font-size:18px;line-height:22px;'>" + TextUtils.htmlEncode(String.valueOf(goodBean.getName())) + "</font></body></html>";
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                web_title.loadData(html, "text/html; charset=UTF-8", null);
+                                web_title.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                             }
                         });
                     } else {
