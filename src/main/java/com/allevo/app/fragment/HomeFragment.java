@@ -432,7 +432,7 @@ public class HomeFragment extends MvpBaseSwipeFragment<HomeFragmentPt, BaseBean>
                                 requestPopupwindowData(jsonObject, good_id, attProduct);
                             } else {
                                 //只有默认商品规格
-                                addCar(good_id, attProduct.get(0).getSpecs_key());
+                                addCar(good_id, attProduct.isEmpty() ? "" : attProduct.get(0).getSpecs_key());
                             }
                         } else {
                             ToastUtils.showShort("暂无库存");
