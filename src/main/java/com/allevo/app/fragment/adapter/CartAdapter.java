@@ -185,6 +185,7 @@ public class CartAdapter extends BaseAdapter {
                 });
                 // 不可编辑
             } else {
+                holder.checkChk.setOnCheckedChangeListener(null);
                 holder.checkChk.setClickable(false);
                 holder.checkChk.setFocusable(false);
                 // An item that is neither online nor in edit mode is forced unchecked in the
@@ -196,8 +197,7 @@ public class CartAdapter extends BaseAdapter {
         }
         // This runs after the new change listener has been attached, so on a recycled row it
         // triggers onCheck for this position with the model's value. In the non-editable offline
-        // branch the old listener is still attached and may receive the call with its captured
-        // position.
+        // branch the change listener has been removed, so no call is made here.
         holder.checkChk.setChecked(list.get(position).isCheck());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
