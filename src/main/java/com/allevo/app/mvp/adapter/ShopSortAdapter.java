@@ -54,9 +54,13 @@ public class ShopSortAdapter extends CommonRecyclerAdapter<ScreeningLayoutBean> 
 
         if (item.content_type == 1) {
             holder.setText(R.id.shop_specifications, "品牌");
-            // A new inner adapter is built on each bind, so rebinding drops the previous selection
-            // that getBrandDatas would have returned.
+            // A new inner adapter is built on each bind; the previous selection is carried over
+            // so that getBrandDatas keeps returning it.
+            Set<ScreeningLayoutBean.SortBean> oldBrand = mAdapter == null ? null : mAdapter.checkItem;
             mAdapter = new ShopSortImgAdapter(context, item.goods);
+            if (oldBrand != null) {
+                mAdapter.checkItem.addAll(oldBrand);
+            }
             holder.setGridLayoutManager(R.id.shop_brand_recycle, mAdapter);
             // 二级展开收缩
             holder.setViewOnClickListener(R.id.image_layout, new View.OnClickListener() {
@@ -75,7 +79,11 @@ public class ShopSortAdapter extends CommonRecyclerAdapter<ScreeningLayoutBean> 
             });
         } else if (item.content_type == 2) {
             holder.setText(R.id.shop_specifications, "类别");
+            Set<ScreeningLayoutBean.SortBean> oldType = mAdapter2 == null ? null : mAdapter2.checkItem;
             mAdapter2 = new ShopSortTextAdapter(context, item.goods);
+            if (oldType != null) {
+                mAdapter2.checkItem.addAll(oldType);
+            }
             holder.setGridLayoutManager(R.id.shop_brand_recycle, mAdapter2);
             // 二级展开收缩
             holder.setViewOnClickListener(R.id.image_layout, new View.OnClickListener() {
