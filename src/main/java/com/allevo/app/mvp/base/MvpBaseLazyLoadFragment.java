@@ -273,6 +273,8 @@ public abstract class MvpBaseLazyLoadFragment extends Fragment implements BaseVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view is gone, so lazy loading waits until onActivityCreated runs again.
+        isInit = false;
         // Unregistering here must match the register in onCreateView, both controlled by
         // isRegisterBus().
         if (isRegisterBus())
