@@ -128,6 +128,9 @@ public class MvpBaseQuickHolder extends BaseViewHolder {
         rv.setLayoutManager(linearLayoutManager);
 
         //Add line spacing
+        while (rv.getItemDecorationCount() > 0) {
+            rv.removeItemDecorationAt(0);
+        }
         rv.addItemDecoration(RecycleViewDivider.builder()
                 .color(Color.parseColor("#f0f2f5"))
                 .height(height)
