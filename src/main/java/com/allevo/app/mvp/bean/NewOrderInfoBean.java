@@ -13,8 +13,8 @@ public class NewOrderInfoBean extends BaseBean implements Serializable {
     public DataBean data;
 
     /**
-     * The nested OrderInfoBean, HuafeiBean and HuocheBean do not implement Serializable, so
-     * serializing this object fails unless they are null.
+     * The nested OrderInfoBean, HuafeiBean and HuocheBean implement Serializable, so
+     * this object can be serialized whether or not they are null.
      */
     public static class DataBean implements Serializable {
         public String order_id;
@@ -31,7 +31,7 @@ public class NewOrderInfoBean extends BaseBean implements Serializable {
         public HuocheBean huoche;
         public List<OrderGoodsBean> order_goods;
 
-        public static class OrderInfoBean {
+        public static class OrderInfoBean implements Serializable {
             public String pay_id;
             public String order_id;
             public String shipping_status;
@@ -60,7 +60,7 @@ public class NewOrderInfoBean extends BaseBean implements Serializable {
             public String dikoucount;
         }
 
-        public static class HuocheBean {
+        public static class HuocheBean implements Serializable {
             public String id;
             public String order_no;
             public String from_station;
@@ -76,7 +76,7 @@ public class NewOrderInfoBean extends BaseBean implements Serializable {
             public String seat_type;
         }
 
-        public static class HuafeiBean {
+        public static class HuafeiBean implements Serializable {
             public String id;
             public String order_no;
             public String user_id;
