@@ -13,9 +13,8 @@ public class OrderListBean extends BaseBean {
 
     @Override
     public boolean isEmpty() {
-        // Throws if data or data.list is null; only responses where list is always present are
-        // safe to pass here.
-        return data.list.isEmpty();
+        // A missing data or data.list is reported as empty.
+        return data == null || data.list == null || data.list.isEmpty();
     }
 
     public static class DataBean {
