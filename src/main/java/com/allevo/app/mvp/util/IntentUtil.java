@@ -104,7 +104,7 @@ public class IntentUtil {
                 }
             }
             intent.setClass(fragment.getActivity(), LoginActivity.class);
-            mContext.startActivity(intent);
+            fragment.startActivity(intent);
         }else{
             if(ActivityManager.getInstance().isExist(activity)){
                 if(ifAgainCycle){
