@@ -36,12 +36,12 @@ public class MvpPopupwindowUtil {
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //注意    要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
         popupWindow.setAnimationStyle(R.style.ActionSheetDialogStyle);
-        popupWindow.setTouchable(cancel);
+        popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //点击外部消失
         popupWindow.setOutsideTouchable(cancel);
         //设置可以点击
-        popupWindow.setTouchable(cancel);
+        popupWindow.setTouchable(true);
         popupWindow.setFocusable(cancel);// 取得焦点
         //注意  这一句话必须设置  否则  输入框会被弹出的软件盘遮挡
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
