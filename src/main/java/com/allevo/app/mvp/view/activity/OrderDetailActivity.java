@@ -302,7 +302,7 @@ public class OrderDetailActivity extends MvpBaseRequestActivity<OrderDetailPt, B
                     imgbg.setImageResource(R.mipmap.complete_order_cancle);
                     break;
             }
-        } else {
+        } else if (orderInfo.order_info != null) {
             String OrderStatus = orderInfo.order_info.order_status;      //0：待付款，1：已付款，审核通过，4：已关闭,5：已确认，6：已完成 ，7，交易关闭 ， 10： 申请退款
             String ShippingStatus = orderInfo.order_info.shipping_status;//0：待发货 1：已发货，2：配送中，3：配送完成，4：到货自提，5：部分发货，6，退货中7；已退货。
             String PayStatus = orderInfo.order_info.pay_status;     //0：未付款，1：付款到担保方，2：全额付款
