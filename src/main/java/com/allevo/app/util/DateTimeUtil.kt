@@ -16,7 +16,7 @@ object DateTimeUtil {
         return if(now < millis){
             "00:00"
         }else{
-            val diff = now/1000 - millis
+            val diff = (now - millis)/1000
             val h = diff/(60*60)//时
             val m = diff%(60*60)/60//分
             val s = diff%(60*60)%60//秒
