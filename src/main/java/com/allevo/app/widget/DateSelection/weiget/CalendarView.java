@@ -145,8 +145,11 @@ public class CalendarView extends ViewPager {
     }
 
     private boolean enabled(int[] date) {
-        return (disableStart == null || CalendarUtil.compare(date, disableStart) >= 0)
-                && (disableEnd == null || CalendarUtil.compare(date, disableEnd) <= 0);
+        return (disableStart == null || CalendarUtil.compare(date, disableStart.length < 3
+                ? new int[]{disableStart[0], disableStart[1], 1} : disableStart) >= 0)
+                && (disableEnd == null || CalendarUtil.compare(date, disableEnd.length < 3
+                ? new int[]{disableEnd[0], disableEnd[1], CalendarUtil.getMonthDays(disableEnd[0], disableEnd[1])}
+                : disableEnd) <= 0);
     }
 
     private int dp(float value) {
