@@ -253,8 +253,8 @@ public class GoodDetailAttributePopupWindow extends PopupWindow {
                 // The group is tagged with the spec id of its first option, which is taken to be
                 // the spec id shared by every option in the row.
                 rgGoodPop.setTag(map.get(key).get(0).getSpec_id());
-                // The index is used as the view id so the change listener can find each spec row
-                // again with attLy.findViewById(j) for j from 0 to the child count.
+                // The index is used as the view id; the change listener finds each spec row
+                // again with attLy.getChildAt(j) for j from 0 to the child count.
                 attributeView.setId(i);
                 attLy.addView(attributeView);
 
@@ -298,19 +298,23 @@ public class GoodDetailAttributePopupWindow extends PopupWindow {
                         if (!attCheck.equals("")) {
                             attCheck += ";";
                             // If the combination has no product with stock, detailBean is null and
-                            // the exception is swallowed by the catch below.
+                            // the stock is shown as zero.
                             ProductBean detailBean = detailMap.get(attCheck);
-                            setMoney(detailBean.getServer_price());
-                            setSellPrice(detailBean.getSell_price());
-                            setStore(detailBean.getStore_nums());
-                            if(!detailBean.getAttr_gallery_flie().trim().isEmpty()){
-                                setImageView("http://cdn.mall.example/" + detailBean.getAttr_gallery_flie());
+                            if (detailBean == null) {
+                                setStore(0);
+                            } else {
+                                setMoney(detailBean.getServer_price());
+                                setSellPrice(detailBean.getSell_price());
+                                setStore(detailBean.getStore_nums());
+                                if(!detailBean.getAttr_gallery_flie().trim().isEmpty()){
+                                    setImageView("http://cdn.mall.example/" + detailBean.getAttr_gallery_flie());
+                                }
                             }
                         }
                     }
                     // Update which options of the other specs are still available
                     for (int j = 0; j < attLy.getChildCount(); j++) {
-                        attributeView = (LinearLayout) attLy.findViewById(j);
+                        attributeView = (LinearLayout) attLy.getChildAt(j);
                         rgGoodPop = (FlowRadioGroup) attributeView.findViewById(R.id.good_pop_att_rg);
                         String str = (String)rgGoodPop.getTag();
 
