@@ -187,13 +187,14 @@ public class GoodDetailBannerView<T> extends LinearLayout {
                     mImageIndex = 0;
                 }
                 mAdvPager.setCurrentItem(mImageIndex);
+                mHandler.postDelayed(mImageTimerTask, 3000);
             }
         }
     };
 
     /**
-     * Removing first ensures at most one pending run; the task fires once after 3000 ms and does
-     * not re-post itself.
+     * Removing first ensures at most one pending run; the task fires after 3000 ms and then
+     * re-posts itself every 3000 ms.
      */
     private void startImageTimerTask() {
         stopImageTimerTask();
