@@ -109,7 +109,7 @@ public class LinkPagerBannerView extends LinearLayout {
 
     /**
      * Fills the pager with one page per item and one indicator dot per item when there are at
-     * least two. The pager's start item is set to ten times the item count.
+     * least two. The pager starts on the first item.
      */
     public <T> void setImageResources(List<T> imageUrlList, ImageCycleView.ImageCycleViewListener imageCycleViewListener) {
         int imageCount = imageUrlList.size();
@@ -122,7 +122,7 @@ public class LinkPagerBannerView extends LinearLayout {
         initIndicators();
 
         mAdvPager.setAdapter(mAdvAdapter);
-        mAdvPager.setCurrentItem(imageUrlList.size() * 10);
+        mAdvPager.setCurrentItem(0);
     }
 
     /**
