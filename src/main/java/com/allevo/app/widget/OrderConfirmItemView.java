@@ -60,6 +60,9 @@ public class OrderConfirmItemView extends LinearLayout {
     }
 
     private void initData() {
+        if (bean == null) {
+            return;
+        }
         // Asks the image service for a webp, resized with m_mfit to width `size`, the x250
         // dimension in px, with corner radius 4.
         GlideImageUtil.setFilletImageByUrl(shopImg, bean.getImg() + "?x-oss-process=image/format," + "webp" +
