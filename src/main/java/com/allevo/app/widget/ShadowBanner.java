@@ -105,6 +105,7 @@ public class ShadowBanner extends LinearLayout {
     private void initIndicators() {
         mIndicatorView.removeAllViews();
         indicators.clear();
+        mImageIndex = 0;
         // One image gets no dots. onPageSelected relies on the empty list for that case.
         if (mImageViews.length > 1) {
             View v;
