@@ -352,16 +352,12 @@ public class PreferenceStore {
             FileStorage fs;
             if (state.equals("mounted")) {
                 // If storage became mounted after construction, the file copy is created now and
-                // seeded from prefs ("t") or into prefs ("t2").
+                // seeded from prefs in both modes.
                 if (this.fileStore == null) {
                     fs = this.createFileStorage(this.dirName);
                     if (fs != null) {
                         this.fileStore = fs.open(this.prefName, 0);
-                        if (!this.useTimestamp2) {
-                            this.copyPrefsToFile(this.sharedPrefs, this.fileStore);
-                        } else {
-                            this.copyFileToPrefs(this.fileStore, this.sharedPrefs);
-                        }
+                        this.copyPrefsToFile(this.sharedPrefs, this.fileStore);
 
                         this.fileEditor = this.fileStore.edit();
                     }
