@@ -264,7 +264,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                                             if (isFinishing()) {
                                                 return;
                                             }
-                                            webView.loadData(finalCustomHtmls, "text/html; charset=UTF-8", null);
+                                            webView.loadDataWithBaseURL(null, finalCustomHtmls, "text/html", "UTF-8", null);
                                             webView.reload();
                                         }
                                     });
