@@ -68,6 +68,9 @@ public class BabyActivity extends ClassifyBaseActivity {
                 ADBean bean = GsonUtil.getBean(response, ADBean.class);
                 // The query string asks the image service for a webp scaled to fit width size, for
                 // example w_1080 when size is 1080 pixels.
+                if (bean.data.content.isEmpty()) {
+                    return;
+                }
                 GlideApp.with(contextApp).load(bean.data.content.get(0).path + "?x-oss-process=image/format,webp/resize,m_mfit,w_" + size).into(topImg);
             }
         });

@@ -98,8 +98,10 @@ public class ManActivity extends ClassifyBaseActivity {
                 hideLoading();
                 ADBean bean = GsonUtil.getBean(response, ADBean.class);
                 // Only the first ad entry is used. The image is requested as webp, resized to fit
-                // a width of size pixels, which is the x1080 dimension. An empty content list
-                // throws here.
+                // a width of size pixels, which is the x1080 dimension.
+                if (bean.data.content.isEmpty()) {
+                    return;
+                }
                 GlideApp.with(mContext.getApplicationContext()).load(bean.data.content.get(0).path + "?x-oss-process=image/format,webp/resize,m_mfit,w_" + size).error(R.mipmap.error).into(img);
                 nameTv.setText(bean.data.content.get(0).title);
             }
@@ -190,9 +192,12 @@ public class ManActivity extends ClassifyBaseActivity {
                 }
             });
         }
-        // This assumes data is non-empty: an empty list leaves llTag with no child, and
-        // getChildAt(0) returns null. It also assumes tagIndex is 0, which holds only on the first
-        // call, because a later call rebuilds the views without resetting tagIndex.
+        // With no tags there is no child 0 to highlight and nothing to load. This also assumes
+        // tagIndex is 0, which holds only on the first call, because a later call rebuilds the
+        // views without resetting tagIndex.
+        if (data.isEmpty()) {
+            return;
+        }
         llTag.getChildAt(0).findViewById(R.id.line).setVisibility(View.VISIBLE);
         TextView tagNameFirst = llTag.getChildAt(0).findViewById(R.id.tv_title);
         tagNameFirst.setTextColor(getResources().getColor(R.color.electric_colorblue));
