@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: the card hub, score records, transfers and card withdrawals. */
+/** The card hub, score records, transfers and card withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: the repayment centre, bills, and repaying principal, interest and credit. */
+/** The repayment centre, bills, and repaying principal, interest and credit. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the account balance, recharge, the statement and withdrawing the balance. */
+/** The account balance, recharge, the statement and withdrawing the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

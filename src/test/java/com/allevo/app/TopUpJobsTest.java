@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: phone top-up of the user's own number, paid by balance or Alipay, and its state. */
+/** Phone top-up of the user's own number, paid by balance or Alipay, and its state. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpJobsTest {
     private static final String CHARGING = "支付成功，正在充值中.....";

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: train tickets: search, results, a train's seats, the order form, the wait, paying, the orders. */
+/** Train tickets: search, results, a train's seats, the order form, the wait, paying, the orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TrainJobsTest {
