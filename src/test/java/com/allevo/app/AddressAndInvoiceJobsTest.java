@@ -141,8 +141,9 @@ public class AddressAndInvoiceJobsTest {
         AddressActivity book = AppHost.launch(fromSettings);
         ListView list = loaded(book, 2);
         list.getChildAt(1).findViewById(R.id.cb_default_address).performClick();
+        // the book reloads under its loading dialog; the user deletes once it has gone
         AppHost.waitUntil(() -> list.getChildCount() == 2 && text(list.getChildAt(1), R.id.cb_default_address).equals("默认地址")
-                && text(list.getChildAt(0), R.id.cb_default_address).equals("设为默认"));
+                && text(list.getChildAt(0), R.id.cb_default_address).equals("设为默认") && !ShadowDialog.getLatestDialog().isShowing());
         list.getChildAt(0).findViewById(R.id.ll_address_del).performClick();
         clickInLatestDialog("确定");
         loaded(book, 1);
