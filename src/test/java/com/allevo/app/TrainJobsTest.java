@@ -430,8 +430,9 @@ public class TrainJobsTest {
         assertEquals("张三 1****************7 二等座 05车 12A号", String.join(" ", text(detail, R.id.trainOrderDetail_ticketsName_tv),
                 text(detail, R.id.trainOrderDetail_ticketsIDNum_tv), text(detail, R.id.trainOrderDetail_ticketsSeatType_tv),
                 text(detail, R.id.trainOrderDetail_ticketsSeatNum_tv)));
-        // the train has left
+        // the train has left: no refund
         assertEquals("已发车", text(detail, R.id.trainOrderDetail_statusRefund_tv));
+        assertFalse(detail.findViewById(R.id.trainOrderDetail_statusRefund_tv).isEnabled());
 
         click(detail.findViewById(R.id.trainOrderDetail_priceDetail_ll));
         TrainOrderPriceDetailActivity prices = launchNext(TrainOrderPriceDetailActivity.class);
