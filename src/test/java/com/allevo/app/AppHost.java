@@ -5,12 +5,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's part in tests and the start: runs the main looper while the app talks to the server stand-in. */
@@ -93,6 +98,28 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A finger's pull from the top of a pull-to-refresh layout, then its release. The layout slides back
+     * with a runnable that posts itself at once until its scroller's time is up: the clock moves between
+     * runs, as a device's does (a paused looper's idle would run it at one instant without end), until
+     * the layout is back and nothing more is due.
+     */
+    public static void pullDown(PtrFrameLayout layout) {
+        int top = layout.getContentView().getTop();
+        long start = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        for (int i = 0; i < 500 && (layout.getContentView().getTop() != top || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            SystemClock.sleep(16);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        assertEquals(top, layout.getContentView().getTop());
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -11,11 +11,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -41,7 +38,6 @@ import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
 import com.google.gson.JsonParser;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -281,7 +277,7 @@ public class MineJobsTest {
 
         // followed elsewhere, then a pull on the list
         followOn(AppHost.launch(APPIntent.getGoodDetailActivity(app).putExtra("id", "121")));
-        pullDown(follow.findViewById(R.id.refresh_layout));
+        AppHost.pullDown(follow.findViewById(R.id.refresh_layout));
         AppHost.waitUntil(() -> rows(follow, R.id.activity_myfollow_onemonth_lv).size() == 2);
         assertTrue(rows(follow, R.id.activity_myfollow_onemonth_lv).contains("不粘炒锅 32cm"));
     }
@@ -293,28 +289,6 @@ public class MineJobsTest {
         button.performClick();
         AppHost.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         return page;
-    }
-
-    /**
-     * A finger's pull from the top of a pull-to-refresh layout, then its release. The layout slides back
-     * with a runnable that posts itself at once until its scroller's time is up: the clock moves between
-     * runs, as a device's does (a paused looper's idle would run it at one instant without end), until
-     * the layout is back and nothing more is due.
-     */
-    private static void pullDown(PtrFrameLayout layout) {
-        int top = layout.getContentView().getTop();
-        long start = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 610, 0));
-        for (int i = 0; i < 500 && (layout.getContentView().getTop() != top || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
-            SystemClock.sleep(16);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        assertEquals(top, layout.getContentView().getTop());
     }
 
     @Test

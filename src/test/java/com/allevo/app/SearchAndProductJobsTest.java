@@ -20,6 +20,7 @@ import com.allevo.app.activity.orderactivity.OrderConfirmActivity;
 import com.allevo.app.activity.searchactivity.SearchActivity;
 import com.allevo.app.activity.searchactivity.SearchResultActivity;
 import com.allevo.app.bean.NewUserInfoBean;
+import com.allevo.app.bean.SearchBean;
 import com.allevo.app.constants.APPIntent;
 import com.allevo.app.util.Utils;
 import com.allevo.stubserver.ShopServer;
@@ -124,6 +125,28 @@ public class SearchAndProductJobsTest {
         AppHost.waitUntil(() -> list.getChildCount() > 0);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.waitUntil(() -> goodsShown(list) == 21);
+    }
+
+    @Test
+    public void aKeywordSearchFromACategoryDropsTheCategoryOnRefresh() {
+        Intent intent = APPIntent.getSearchResultActivity(app);
+        intent.putExtra("SEARCH_ITEM", new SearchBean("手机", "301"));
+        SearchResultActivity result = AppHost.launch(intent);
+        RecyclerView list = result.findViewById(R.id.search_result_lv);
+        AppHost.waitUntil(() -> goodsShown(list) == 1);
+        result.findViewById(R.id.search_result_divide_delete_imgView).performClick();
+        result.findViewById(R.id.search_result_et).performClick();
+        Intent request = AppHost.nextStarted();
+        SearchActivity search = AppHost.launch(request);
+        type(search, R.id.search_et, "G1");
+        search.findViewById(R.id.search).performClick();
+        shadowOf(result).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppHost.waitUntil(() -> goodsShown(list) == 20);
+
+        int searches = ShopServer.requests("search");
+        AppHost.pullDown(result.findViewById(R.id.refresh_layout));
+        AppHost.waitUntil(() -> ShopServer.requests("search") > searches && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, goodsShown(list));
     }
 
     @Test
