@@ -118,7 +118,7 @@ public final class AppHost {
         for (int i = 0; i < 500 && (layout.getContentView().getTop() != top || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             SystemClock.sleep(16);
             shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+        }
         assertEquals(top, layout.getContentView().getTop());
     }
 
