@@ -354,5 +354,16 @@ public class AddressAndInvoiceJobsTest {
         assertEquals(1, bean.getInvoice_type());
         assertEquals("示例科技有限公司", bean.getName());
         assertEquals("91110000123456789X", bean.getNumber());
+        assertEquals(1, bean.getIs_invoice());
+
+        // a save refused for its empty title, then "no invoice" ticked and saved: no invoice goes back
+        ApplyInvoiceActivity none = AppHost.launch(APPIntent.getApplyInvoiceActivity(app));
+        click(none, R.id.rl_save_invo);
+        assertEquals("请填写正确的发票抬头", ShadowToast.getTextOfLatestToast());
+        click(none, R.id.cb_noinvoice);
+        click(none, R.id.rl_save_invo);
+        assertTrue(none.isFinishing());
+        assertEquals(10007, shadowOf(none).getResultCode());
+        assertEquals(0, ((InvoiceBean) shadowOf(none).getResultIntent().getSerializableExtra("invo")).getIs_invoice());
     }
 }

@@ -89,6 +89,7 @@ public class ApplyInvoiceActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent();
                     if (cbInvoiceInfo.isChecked()) {
+                        invo.setIs_invoice(1);
                         switch (radioGroup .getCheckedRadioButtonId()){//判断 是纸质发票还是电子发票
                             case R.id.rb_paper_invoice:
                                 //纸质发票
@@ -123,6 +124,11 @@ public class ApplyInvoiceActivity extends BaseActivity {
                             setResult(10007, intent);
                             finish();//结束  关闭页面
                         }
+                    } else {//不开发票
+                        invo.setIs_invoice(0);
+                        intent.putExtra("invo", invo);
+                        setResult(10007, intent);
+                        finish();
                     }
 
                 }
