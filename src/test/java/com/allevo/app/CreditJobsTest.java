@@ -21,6 +21,7 @@ import com.allevo.app.activity.mine.RepayActivity;
 import com.allevo.app.activity.mine.card.WithdrawRecordActivity;
 import com.allevo.app.constants.APPIntent;
 import com.allevo.stubserver.ShopServer;
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,8 +86,18 @@ public class CreditJobsTest {
     }
 
     private GiveMeMoneyActivity centre() {
+        // it loads its unpaid list at create and again at resume: a user taps a tab once both are in,
+        // else the later one's reply can fill the tab that the user picked
+        AtomicInteger loads = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> counter = request -> {
+            if (request.getUrl().endsWith("Dikourecord/list")) {
+                loads.incrementAndGet();
+            }
+        };
+        App.getmQueue().addRequestFinishedListener(counter);
         GiveMeMoneyActivity centre = AppHost.launch(APPIntent.getGiveMeMoneyActivity(app));
-        AppHost.waitUntil(() -> text(centre, R.id.tv_money).startsWith("￥"));
+        AppHost.waitUntil(() -> loads.get() >= 2 && text(centre, R.id.tv_money).startsWith("￥"));
+        App.getmQueue().removeRequestFinishedListener(counter);
         return centre;
     }
 
