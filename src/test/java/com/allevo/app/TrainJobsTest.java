@@ -419,8 +419,9 @@ public class TrainJobsTest {
     @Test
     public void ordersListTheUsersTrainOrdersWithDetailAndPrices() {
         TrainMainActivity main = trainMain(2);
+        // the orders' pages can be built again while the first load is out: look the list up once it shows
+        AppHost.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.frame_recycleView)).getChildCount() == 1);
         RecyclerView list = main.findViewById(R.id.frame_recycleView);
-        AppHost.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("[高速动车 G1, 订票成功, 北京南 - 上海虹桥, 出发时间: 2024-05-01 09:00, ￥553.00]", AppHost.texts(list.getChildAt(0)).toString());
 
         list.getChildAt(0).performClick();
