@@ -1,15 +1,20 @@
-// Stand-in for the app's shop server: an HTTP server on 127.0.0.1:856 that routes /api/v2/... to the endpoint classes.
+// Stand-in for the app's shop server: an HTTPS server on 127.0.0.1:856 that routes /api/v2/... to the endpoint classes.
 package com.allevo.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -17,12 +22,18 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * The app calls many host names on port 856 (a hosts file maps them all here), so routing
  * ignores the Host and uses the path alone, without regard to case.
  * <p>
  * The seed data is read from the file named by the system property {@code shopserver.data},
- * by default {@code stubs/data/shop.json} below the working directory.
+ * by default {@code stubs/data/shop.json} below the working directory. Its TLS key and certificate
+ * are in the PKCS12 key store named by {@code shopserver.keystore} (password
+ * {@code shopserver.keystore.password}), by default {@code target/stubserver.p12} with the password that
+ * pom.xml gives it when the build makes it for every host name in stubs/hosts.
  */
 public final class ShopServer {
 
@@ -30,6 +41,7 @@ public final class ShopServer {
     public static final String HOST = System.getProperty("shopserver.host", "127.0.0.1");
     public static final int PORT = 856;
     public static final String DATA_PROPERTY = "shopserver.data";
+    public static final String KEYSTORE_PROPERTY = "shopserver.keystore";
     private static final String PREFIX = "/api/v2/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -43,7 +55,7 @@ public final class ShopServer {
     private final ShopState state;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
     private final ExecutorService executor;
 
     private ShopServer(ShopState state) throws IOException {
@@ -60,7 +72,8 @@ public final class ShopServer {
         new CreditApi(state).register(this);
         new TrainApi(state).register(this);
         new TopUpApi(state).register(this);
-        server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+        server = HttpsServer.create(new InetSocketAddress(HOST, PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -69,6 +82,22 @@ public final class ShopServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+    }
+
+    /** The TLS context from the key store that the build made (see the class comment). */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = System.getProperty(KEYSTORE_PROPERTY + ".password", "stand-in").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty(KEYSTORE_PROPERTY, "target/stubserver.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("shop server stand-in: bad key store", e);
+        }
     }
 
     /** Starts the server once, loading the seed data; later calls return the running one. */

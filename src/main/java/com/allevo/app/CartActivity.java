@@ -79,7 +79,7 @@ public class CartActivity extends BaseActivity {
         Map<String, String> params=new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("type","cart");
-        dataRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/cart", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        dataRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/cart", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -326,7 +326,7 @@ public class CartActivity extends BaseActivity {
         if (shopNum != -1) {
             params.put("num", shopNum);
         }
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/cart/inc", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/cart/inc", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -368,7 +368,7 @@ public class CartActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("token",PerferenceUtil.getUserToken(mContext));
             params.put("product_id",list.get(pos).getId());
-            JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/cart/dec", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+            JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/cart/dec", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
                 @Override
                 public void onError(VolleyError error) {
                     requestError(error);
@@ -563,7 +563,7 @@ public class CartActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token",PerferenceUtil.getUserToken(mContext));
         params.put("check_id",check_id);
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/checkeddel", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/checkeddel", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

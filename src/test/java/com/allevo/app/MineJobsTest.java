@@ -138,7 +138,7 @@ public class MineJobsTest {
 
     /** The head picture that the server keeps for the logged-in user. */
     private String serverHeadPic() throws IOException {
-        URL url = new URL("http://app.shop.example:856/api/v2/user/getuserinfo?token=" + PerferenceUtil.getUserToken(app));
+        URL url = new URL("https://app.shop.example:856/api/v2/user/getuserinfo?token=" + PerferenceUtil.getUserToken(app));
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject().getAsJsonObject("data").get("head_pic").getAsString();
         }

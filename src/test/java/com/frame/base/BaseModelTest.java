@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 /** The request framework's rules that every presenter's job rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseModelTest {
-    private static final String USER_INFO = "http://app.shop.example:856/api/v2/user/getuserinfo";
+    private static final String USER_INFO = "https://app.shop.example:856/api/v2/user/getuserinfo";
     private final List<String> calls = new ArrayList<>();
     private final BaseRequestView<BaseBean> view = new RecordingView();
 

@@ -203,7 +203,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                     popupWindow.setStore(store_nums);
                     popupWindow.setSellPrice(sell_price);
                     popupWindow.setAttMap(attMap, keyList, specNames, attCheck, attProduct);
-                    guessRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/goods/detailrecommend?id=" + id, new
+                    guessRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/goods/detailrecommend?id=" + id, new
                             RequestUtil.OnResponse() {
                                 @Override
                                 public void onError(VolleyError error) {
@@ -440,7 +440,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
     private void requestCartNumData() {
         Map<String, Object> params = new HashMap<>();
         params.put(PARAMS_TOKEN, PerferenceUtil.getUserToken(getApplicationContext()));
-        numRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/cartNum", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil
+        numRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/cartNum", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil
                 .OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
@@ -484,7 +484,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
         Map<String, Object> params1 = new HashMap<>();
         params1.put(PARAMS_TOKEN, PerferenceUtil.getUserToken(getApplicationContext()));
         params1.put("goodid", id);
-        followRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/goodsAttention", GsonUtil.getJSONObjectFromMapNom(params1), new RequestUtil
+        followRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/goodsAttention", GsonUtil.getJSONObjectFromMapNom(params1), new RequestUtil
                 .OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
@@ -621,7 +621,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
         params1.put(PARAMS_TOKEN, PerferenceUtil.getUserToken(getApplicationContext()));
         params1.put("id", id);
 
-        final JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/addfollow", GsonUtil.getJSONObjectFromMapNom(params1), new
+        final JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/addfollow", GsonUtil.getJSONObjectFromMapNom(params1), new
                 RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -648,7 +648,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
         params1.put(PARAMS_TOKEN, PerferenceUtil.getUserToken(getApplicationContext()));
         params1.put("id", id);
 
-        final JsonRequest deleteRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/delAttention", GsonUtil.getJSONObjectFromMapNom(params1), new
+        final JsonRequest deleteRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/delAttention", GsonUtil.getJSONObjectFromMapNom(params1), new
                 RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -704,7 +704,7 @@ public class GoodDetailActivity extends BaseActivity implements ISlideCallback {
                 params.put(PARAMS_TOKEN, PerferenceUtil.getUserToken(mContext));
                 params.put(PARAMS_GOODID, id);
                 GsonUtil.getJSONObjectFromMapNom(params).toString();
-                final JsonObjectRequest addToCartRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/cartadd", GsonUtil
+                final JsonObjectRequest addToCartRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/cartadd", GsonUtil
                         .getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {

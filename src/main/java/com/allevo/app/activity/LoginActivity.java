@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity{
         params.put("account", number);
         params.put("password", pwd);
         JSONObject jsonObject = new JSONObject(params);
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/member/login", jsonObject, new RequestUtil.OnPostResponse() {
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/member/login", jsonObject, new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();

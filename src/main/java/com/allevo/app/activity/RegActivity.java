@@ -181,7 +181,7 @@ public class RegActivity extends BaseActivity {
         params.put("code", code);
         params.put("password", pwd);
         params.put("repassword", pwdcon);
-        JsonObjectRequest regrequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/member/register", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest regrequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/member/register", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 try {
@@ -226,7 +226,7 @@ public class RegActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest("http://app.shop.example:856/api/v2/member/code",
+        JsonObjectRequest request = new JsonObjectRequest("https://app.shop.example:856/api/v2/member/code",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
 

@@ -3,7 +3,7 @@ package com.allevo.app.constants;
 public class APPInterface {
 
 
-    public static final String APP_BASE_URL = "http://api.mall.example:856/api/v2/";
+    public static final String APP_BASE_URL = "https://api.mall.example:856/api/v2/";
 
     /**
      * 登录

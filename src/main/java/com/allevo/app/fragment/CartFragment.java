@@ -81,7 +81,7 @@ public class CartFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("type", "cart");
-        dataRequest = RequestUtil.jsonRequest("http://api.store.example:856/api/v2/goods/cart",
+        dataRequest = RequestUtil.jsonRequest("https://api.store.example:856/api/v2/goods/cart",
                 GsonUtil.getJSONObjectFromMap(
                         params), new RequestUtil.OnPostResponse() {
 
@@ -344,7 +344,7 @@ public class CartFragment extends BaseFragment {
         if (shopNum != -1) {
             params.put("num", shopNum);
         }
-        JsonRequest request = RequestUtil.jsonRequest("http://api.store.example:856/api/v2/goods/cart/inc",
+        JsonRequest request = RequestUtil.jsonRequest("https://api.store.example:856/api/v2/goods/cart/inc",
                 GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -388,7 +388,7 @@ public class CartFragment extends BaseFragment {
             Map<String, Object> params = new HashMap<>();
             params.put("token", PerferenceUtil.getUserToken(mContext));
             params.put("product_id", list.get(pos).getId());
-            JsonRequest request = RequestUtil.jsonRequest("http://api.store.example:856/api/v2/goods/cart/dec",
+            JsonRequest request = RequestUtil.jsonRequest("https://api.store.example:856/api/v2/goods/cart/dec",
                     GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
                         @Override
                         public void onError(VolleyError error) {
@@ -595,7 +595,7 @@ public class CartFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("check_id", check_id);
-        JsonRequest request = RequestUtil.jsonRequest("http://api.store.example:856/api/v2/goods/checkeddel",
+        JsonRequest request = RequestUtil.jsonRequest("https://api.store.example:856/api/v2/goods/checkeddel",
                 GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {

@@ -66,7 +66,7 @@ public class CategoryFragment extends BaseFragment
     {
         // The same request object is also re-added by the pull-to-refresh handler, so it must be
         // built before a refresh can start.
-        request = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getAllCategoryPage", new RequestUtil.OnResponse()
+        request = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getAllCategoryPage", new RequestUtil.OnResponse()
         {
 
             @Override

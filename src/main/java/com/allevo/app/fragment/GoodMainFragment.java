@@ -206,7 +206,7 @@ public class GoodMainFragment extends BaseViewPagerFragment {
         });
         int id = getArguments().getInt("id");
         //获取商品详情
-        request = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/detail/" + id, responseListener = new RequestUtil.OnResponse() {
+        request = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/detail/" + id, responseListener = new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 /** The rules of the util package that the screens' jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
-    private static final String USER_INFO = "http://app.shop.example:856/api/v2/user/getuserinfo";
+    private static final String USER_INFO = "https://app.shop.example:856/api/v2/user/getuserinfo";
 
     @Before
     public void startServer() {

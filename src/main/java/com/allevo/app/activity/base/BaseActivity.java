@@ -256,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		Map<String, Object> pa = new HashMap<>();
 		pa.put("token", PerferenceUtil.getUserToken(mContext));
 
-		JsonObjectRequest request = RequestUtil.jsonRequest("http://app.fruitshop.example:856/api/v2/user/getUserBalance", GsonUtil.getJSONObjectFromMapNom(pa), new RequestUtil.OnPostResponse() {
+		JsonObjectRequest request = RequestUtil.jsonRequest("https://app.fruitshop.example:856/api/v2/user/getUserBalance", GsonUtil.getJSONObjectFromMapNom(pa), new RequestUtil.OnPostResponse() {
 
 			@Override
 			public String onSuccess(org.json.JSONObject response) {

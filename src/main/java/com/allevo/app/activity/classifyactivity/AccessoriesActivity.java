@@ -147,7 +147,7 @@ public class AccessoriesActivity extends ClassifyBaseActivity{
 
         //广告
         adRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=qips9me0-wytl-pnvm-ywdl-g5k42zjt",
+                "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=qips9me0-wytl-pnvm-ywdl-g5k42zjt",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -169,7 +169,7 @@ public class AccessoriesActivity extends ClassifyBaseActivity{
                 });
         //推荐品牌
         recommendRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=fgmmocnb-5zpm-nwee-hmkl-hyksvi8q",
+                "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=fgmmocnb-5zpm-nwee-hmkl-hyksvi8q",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -183,7 +183,7 @@ public class AccessoriesActivity extends ClassifyBaseActivity{
                 });
         //分类信息
         cateRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/getPeijianCategory",
+                "https://api.shop.example:856/api/v2/category/getPeijianCategory",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -199,7 +199,7 @@ public class AccessoriesActivity extends ClassifyBaseActivity{
 
         //中间栏目
         middleRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=pnmu5zcl-ihh5-mfsd-rlke-03jwdbda",
+                "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=pnmu5zcl-ihh5-mfsd-rlke-03jwdbda",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -215,7 +215,7 @@ public class AccessoriesActivity extends ClassifyBaseActivity{
 
         //配件标签 24
         tagRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=24",
+                "https://api.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=24",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {

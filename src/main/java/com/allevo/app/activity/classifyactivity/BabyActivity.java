@@ -54,7 +54,7 @@ public class BabyActivity extends ClassifyBaseActivity {
 
         // Loads the top banner; only the first content entry is used, and its width is taken from
         // size, which initHeader sets, so initHeader must run before this response arrives.
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=krzlhgg0-n7sy-5zc4-wwbj-ywp8ei2l", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=krzlhgg0-n7sy-5zc4-wwbj-ywp8ei2l", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 // Only this request and the category request handle errors; failures of the other
@@ -75,7 +75,7 @@ public class BabyActivity extends ClassifyBaseActivity {
             }
         });
 
-        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getTongzhuangCategory", new RequestUtil.OnResponse() {
+        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getTongzhuangCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -89,7 +89,7 @@ public class BabyActivity extends ClassifyBaseActivity {
             }
         });
 
-        middleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=bhdzk0ek-aolw-gsqu-t8tf-c94amkln", new RequestUtil.OnResponse() {
+        middleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=bhdzk0ek-aolw-gsqu-t8tf-c94amkln", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -103,7 +103,7 @@ public class BabyActivity extends ClassifyBaseActivity {
         });
 
 
-        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=45", new RequestUtil.OnResponse() {
+        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=45", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -116,7 +116,7 @@ public class BabyActivity extends ClassifyBaseActivity {
             }
         });
 
-        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=45", new RequestUtil.OnResponse() {
+        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=45", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

@@ -60,7 +60,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
         // All requests are built up front but queued only when App.isConnect() is true. Only this
         // one hides the loading indicator, on both success and error, so the spinner follows the
         // category grid and not the other sections.
-        final StringRequest cate_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getMuyingCategory", new RequestUtil.OnResponse() {
+        final StringRequest cate_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getMuyingCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
                 hideLoading();
@@ -74,7 +74,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest brand_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/brand/index?id=6", new RequestUtil.OnResponse() {
+        final StringRequest brand_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/brand/index?id=6", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -86,7 +86,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest re_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getCategoryRecommend?id=6", new RequestUtil.OnResponse() {
+        final StringRequest re_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getCategoryRecommend?id=6", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -98,7 +98,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest mid_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getCategoryad?id=6", new RequestUtil.OnResponse() {
+        final StringRequest mid_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getCategoryad?id=6", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -116,7 +116,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest niaobu_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=a0jkye1m-vk7q-hhbc-gpld-k6sw2r9z", new RequestUtil.OnResponse() {
+        final StringRequest niaobu_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=a0jkye1m-vk7q-hhbc-gpld-k6sw2r9z", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -128,7 +128,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest out_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=7m3co01z-ics3-vjyk-51te-leabpxy2", new RequestUtil.OnResponse() {
+        final StringRequest out_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=7m3co01z-ics3-vjyk-51te-leabpxy2", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -140,7 +140,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest book_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=5arypkcx-ns2u-q77s-mu8z-q5mnlhhw", new RequestUtil.OnResponse() {
+        final StringRequest book_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=5arypkcx-ns2u-q77s-mu8z-q5mnlhhw", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -152,7 +152,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest take_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=5vg51bz9-2hji-hkoq-8rkl-0nygaqse", new RequestUtil.OnResponse() {
+        final StringRequest take_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=5vg51bz9-2hji-hkoq-8rkl-0nygaqse", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -164,7 +164,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest eat_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=aqltpywx-3khd-ihnt-ss61-ecg49w1w", new RequestUtil.OnResponse() {
+        final StringRequest eat_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=aqltpywx-3khd-ihnt-ss61-ecg49w1w", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }
@@ -176,7 +176,7 @@ public class BabyToysActivity extends ClassifyBaseActivity {
             }
         });
 
-        final StringRequest play_req = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=xp5t0hjk-wdb6-bcmy-xlfl-kdj0m4ls", new RequestUtil.OnResponse() {
+        final StringRequest play_req = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=xp5t0hjk-wdb6-bcmy-xlfl-kdj0m4ls", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError e) {
             }

@@ -332,7 +332,7 @@ public abstract class ClassifyBaseActivity extends BaseActivity {
      */
     public void updateDatas(int id) {
         StringRequest hotGoodsRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://api.shop.example:856/api/v2/category/goodsbycategory?is_best=1&cate_id=" + id,
+                "https://api.shop.example:856/api/v2/category/goodsbycategory?is_best=1&cate_id=" + id,
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onSuccess(String result) {
@@ -371,10 +371,10 @@ public abstract class ClassifyBaseActivity extends BaseActivity {
     }
 
     public void updateDatas(int id, int subid) {
-        String url = "http://api.shop.example:856/api/v2/category/goodsBySecondandThree?cate_id=" + id + "&sub_id=" + subid;
+        String url = "https://api.shop.example:856/api/v2/category/goodsBySecondandThree?cate_id=" + id + "&sub_id=" + subid;
         // A sub id of zero or less means no subcategory, so sub_id is left out of the query.
         if (subid <= 0) {
-            url = "http://api.shop.example:856/api/v2/category/goodsBySecondandThree?cate_id=" + id;
+            url = "https://api.shop.example:856/api/v2/category/goodsBySecondandThree?cate_id=" + id;
         }
         StringRequest hotGoodsRequest = RequestUtil.stringRequest(Request.Method.GET,
                 "" + url,

@@ -55,7 +55,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
      */
     @Override
     protected void initData() {
-        StringRequest adReuqest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getPageCategoryAd?id=eajlil4e-4un2-qcrq-s6xy-kjsm0li3", new RequestUtil.OnResponse() {
+        StringRequest adReuqest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getPageCategoryAd?id=eajlil4e-4un2-qcrq-s6xy-kjsm0li3", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 // Only the banner and single-image callbacks call hideLoading, and the
@@ -112,7 +112,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
         });
 
 
-        StringRequest imgReuqest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getPageCategoryAd?id=o2wz1ahq-r1gv-wc89-mwud-nm8rxwca", new RequestUtil.OnResponse() {
+        StringRequest imgReuqest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getPageCategoryAd?id=o2wz1ahq-r1gv-wc89-mwud-nm8rxwca", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -161,7 +161,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
         });
 
 
-        StringRequest recommandRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getCategoryRecommend?id=384", new RequestUtil.OnResponse() {
+        StringRequest recommandRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getCategoryRecommend?id=384", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -176,7 +176,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest hotItemRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getPageCategoryAd?id=5akuey67-thad-mbzh-1sbj-bd7lxflj", new RequestUtil.OnResponse() {
+        StringRequest hotItemRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getPageCategoryAd?id=5akuey67-thad-mbzh-1sbj-bd7lxflj", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -189,7 +189,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
             }
         });
         //热门
-        StringRequest hotPlaceRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getPageCategoryAd?id=bgw5fveg-gyu0-xli2-bpnp-skaydiun", new RequestUtil.OnResponse() {
+        StringRequest hotPlaceRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getPageCategoryAd?id=bgw5fveg-gyu0-xli2-bpnp-skaydiun", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -201,7 +201,7 @@ public class DiamondActivity extends ClassifyBaseActivity {
                 updateHeader4(bean.data.content);
             }
         });
-        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.store.example:856/api/v2/category/getBestHotCategoryById?type=best&id=384", new RequestUtil.OnResponse() {
+        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.store.example:856/api/v2/category/getBestHotCategoryById?type=best&id=384", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

@@ -60,7 +60,7 @@ public class DressActivity extends ClassifyBaseActivity {
 
         // hideLoading runs on both success and error of the ad request only, so the loading
         // indicator closes when this request ends, regardless of the others.
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=w3nlvm0t-awc4-yqmw-u1zb-9i5aidsz", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=w3nlvm0t-awc4-yqmw-u1zb-9i5aidsz", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -79,7 +79,7 @@ public class DressActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getFushiCategory", new RequestUtil.OnResponse() {
+        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getFushiCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -92,7 +92,7 @@ public class DressActivity extends ClassifyBaseActivity {
             }
         });
 
-        dressHotClassifyRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=q7w2y0pa-bk5w-l8qk-ys3e-8ytjqide", new RequestUtil.OnResponse() {
+        dressHotClassifyRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=q7w2y0pa-bk5w-l8qk-ys3e-8ytjqide", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -105,7 +105,7 @@ public class DressActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryad?id=7", new RequestUtil.OnResponse() {
+        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryad?id=7", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -124,7 +124,7 @@ public class DressActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getAttrCategory?cate_id=7&isbest=1", new RequestUtil.OnResponse() {
+        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getAttrCategory?cate_id=7&isbest=1", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

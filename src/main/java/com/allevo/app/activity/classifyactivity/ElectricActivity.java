@@ -56,7 +56,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
 
     @Override
     protected void initData() {
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ggfy41ve-ztma-85ld-ig8b-b9mhq6wq", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ggfy41ve-ztma-85ld-ig8b-b9mhq6wq", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -72,7 +72,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
                 hideLoading();
             }
         });
-        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getDianqiCategory", new RequestUtil.OnResponse() {
+        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getDianqiCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -82,7 +82,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
                 upDataHeader2(bean.getData());
             }
         });
-        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getAttrCategory?cate_id=3&isbest=1", new RequestUtil.OnResponse() {
+        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getAttrCategory?cate_id=3&isbest=1", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -92,7 +92,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
                 upDataTag(bean.getData());
             }
         });
-        middleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=zhfz2bj8-e1nw-wix1-5sqb-kwyzptma", new RequestUtil.OnResponse() {
+        middleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=zhfz2bj8-e1nw-wix1-5sqb-kwyzptma", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 // timeouts and connection errors carry no response body
@@ -107,7 +107,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
             }
         });
 
-        brandRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/brand/index?id=3", new RequestUtil.OnResponse() {
+        brandRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/brand/index?id=3", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -133,7 +133,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
                 beanList.clear();
             }
         });
-        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=3", new RequestUtil.OnResponse() {
+        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=3", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -144,7 +144,7 @@ public class ElectricActivity extends ClassifyBaseActivity {
             }
         });
 
-        imgRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ti0u8eqz-uktg-xdch-w6k9-cag7ya5f", new RequestUtil.OnResponse() {
+        imgRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ti0u8eqz-uktg-xdch-w6k9-cag7ya5f", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }

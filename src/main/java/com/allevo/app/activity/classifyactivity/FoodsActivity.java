@@ -61,7 +61,7 @@ public class FoodsActivity extends ClassifyBaseActivity {
     protected void initData(){
         // Banner ads are loaded here. This is the only request whose callbacks close the loading
         // indicator, on success or on error.
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://shop.example:856/api/v2/category/getPageCategoryAd?id=sromwoli-7gps-60ux-a42q-nh9ad93n", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://shop.example:856/api/v2/category/getPageCategoryAd?id=sromwoli-7gps-60ux-a42q-nh9ad93n", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -78,7 +78,7 @@ public class FoodsActivity extends ClassifyBaseActivity {
                 hideLoading();
             }
         });
-        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://shop.example:856/api/v2/category/getMeishiCategory", new RequestUtil.OnResponse() {
+        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://shop.example:856/api/v2/category/getMeishiCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -90,7 +90,7 @@ public class FoodsActivity extends ClassifyBaseActivity {
                 upDataCategory(bean.getData());
             }
         });
-        StringRequest recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "http://shop.example:856/api/v2/category/getCategoryRecommend?id=2", new RequestUtil.OnResponse() {
+        StringRequest recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "https://shop.example:856/api/v2/category/getCategoryRecommend?id=2", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -132,7 +132,7 @@ public class FoodsActivity extends ClassifyBaseActivity {
                 }
             }
         });
-        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://shop.example:856/api/v2/category/getCategoryad?id=2", new RequestUtil.OnResponse() {
+        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://shop.example:856/api/v2/category/getCategoryad?id=2", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -153,7 +153,7 @@ public class FoodsActivity extends ClassifyBaseActivity {
                 foodView4.setHeaderImage(bean.getData().get(3).getCategoryad());
             }
         });
-        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://shop.example:856/api/v2/category/getAttrCategory?cate_id=2&isbest=1", new RequestUtil.OnResponse() {
+        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://shop.example:856/api/v2/category/getAttrCategory?cate_id=2&isbest=1", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

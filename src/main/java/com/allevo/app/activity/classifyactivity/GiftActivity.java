@@ -61,7 +61,7 @@ public class GiftActivity extends ClassifyBaseActivity {
     @Override
     protected void initData() {
         StringRequest request = RequestUtil.stringRequest(Request.Method.GET,
-                "http://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=415", new RequestUtil.OnResponse() {
+                "https://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=415", new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();
@@ -81,7 +81,7 @@ public class GiftActivity extends ClassifyBaseActivity {
                         upDataTag(bean.getData());
                     }
                 });
-        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getLipinGonglueCategory", new RequestUtil.OnResponse() {
+        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getLipinGonglueCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -148,7 +148,7 @@ public class GiftActivity extends ClassifyBaseActivity {
      */
     public void updateDatas(String id) {
         StringRequest hotGoodsRequest = RequestUtil.stringRequest(Request.Method.GET,
-                "http://app.shop.example:856/api/v2/goods/gonglue?is_type=" + id, new RequestUtil.OnResponse() {
+                "https://app.shop.example:856/api/v2/goods/gonglue?is_type=" + id, new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
                     }

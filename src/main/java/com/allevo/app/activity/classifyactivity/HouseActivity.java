@@ -54,7 +54,7 @@ public class HouseActivity extends ClassifyBaseActivity {
 
     @Override
     protected void initData() {
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-api.example:856/api/v2/category/getPageCategoryAd?id=5dpb8rim-0sfr-l4fo-t2gq-7llhbemg",
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-api.example:856/api/v2/category/getPageCategoryAd?id=5dpb8rim-0sfr-l4fo-t2gq-7llhbemg",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -70,7 +70,7 @@ public class HouseActivity extends ClassifyBaseActivity {
                     }
                 });
         //分类
-        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-api.example:856/api/v2/category/getJiajuCategory",
+        StringRequest categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-api.example:856/api/v2/category/getJiajuCategory",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -85,7 +85,7 @@ public class HouseActivity extends ClassifyBaseActivity {
                     }
                 });
         //标签
-        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-api.example:856/api/v2/category/getAttrCategory?cate_id=4&isbest=1",
+        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-api.example:856/api/v2/category/getAttrCategory?cate_id=4&isbest=1",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -100,7 +100,7 @@ public class HouseActivity extends ClassifyBaseActivity {
                 });
 
         //中间推荐大图
-        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-api.example:856/api/v2/category/getPageCategoryAd?id=pl10j4r8-meny-hnz4-gwbi-alm3d9g3",
+        StringRequest middleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-api.example:856/api/v2/category/getPageCategoryAd?id=pl10j4r8-meny-hnz4-gwbi-alm3d9g3",
                 new RequestUtil.OnResponse() {
                     @Override
                     public void onError(VolleyError error) {

@@ -87,7 +87,7 @@ public class ManActivity extends ClassifyBaseActivity {
 
     @Override
     protected void initData() {
-        StringRequest adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=938uetyh-6azq-52cx-ymlm-grwpfbqz", new RequestUtil.OnResponse() {
+        StringRequest adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=938uetyh-6azq-52cx-ymlm-grwpfbqz", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -106,7 +106,7 @@ public class ManActivity extends ClassifyBaseActivity {
                 nameTv.setText(bean.data.content.get(0).title);
             }
         });
-        StringRequest categroyRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getNanzhuangCategory", new RequestUtil.OnResponse() {
+        StringRequest categroyRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getNanzhuangCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -117,7 +117,7 @@ public class ManActivity extends ClassifyBaseActivity {
                 upDateCategory(bean.getData());
             }
         });
-        StringRequest hotRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=l2n4qt76-whjb-n4cr-mrg9-abodwyhy", new RequestUtil.OnResponse() {
+        StringRequest hotRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=l2n4qt76-whjb-n4cr-mrg9-abodwyhy", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -128,7 +128,7 @@ public class ManActivity extends ClassifyBaseActivity {
                 upDateHeader2(bean.data.content);
             }
         });
-        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=32", new RequestUtil.OnResponse() {
+        StringRequest tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getBestHotCategoryById?type=best&id=32", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }

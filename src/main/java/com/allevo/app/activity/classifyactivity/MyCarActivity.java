@@ -64,7 +64,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
     @Override
     protected void initData() {
         adapter.notifyDataSetChanged();
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ybgum4x5-0lwc-17xw-y601-b7mer98q", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=ybgum4x5-0lwc-17xw-y601-b7mer98q", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -84,7 +84,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 hideLoading();
             }
         });
-        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getQicheCategory", new RequestUtil.OnResponse() {
+        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getQicheCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -96,7 +96,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 upDataCate(bean.getData());
             }
         });
-        decrRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=139", new RequestUtil.OnResponse() {
+        decrRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=139", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -123,7 +123,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 bannerDoc.getViewPager().setPageMargin(getResources().getDimensionPixelOffset(R.dimen.x90));
             }
         });
-        accessRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=9ruywwel-qu0m-dhnx-agml-s7at62xa", new RequestUtil.OnResponse() {
+        accessRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=9ruywwel-qu0m-dhnx-agml-s7at62xa", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -135,7 +135,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 upDateAccess(header2, themeBean.data.content);
             }
         });
-        eleRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=8hcoknz4-eguy-83zk-mkhm-rxa3a0u5", new RequestUtil.OnResponse() {
+        eleRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=8hcoknz4-eguy-83zk-mkhm-rxa3a0u5", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -147,7 +147,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 upDateELE(header4, themeBean.data.content);
             }
         });
-        cleanRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=k3aaaply-f9cm-9o3h-rm7e-1exlqkws", new RequestUtil.OnResponse() {
+        cleanRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=k3aaaply-f9cm-9o3h-rm7e-1exlqkws", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -159,7 +159,7 @@ public class MyCarActivity extends ClassifyBaseActivity {
                 upDateELE(header5, themeBean.data.content);
             }
         });
-        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=9", new RequestUtil.OnResponse() {
+        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=9", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

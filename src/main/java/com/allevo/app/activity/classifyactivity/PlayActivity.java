@@ -151,7 +151,7 @@ public class PlayActivity extends ClassifyBaseActivity {
         adapter.notifyDataSetChanged();
         // This is the only request whose callbacks call hideLoading. The other requests neither
         // show nor hide the loading view.
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/sport/ad", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/sport/ad", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -176,7 +176,7 @@ public class PlayActivity extends ClassifyBaseActivity {
 
             }
         });
-        StringRequest classifyRequest = RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getYundongCategory", new RequestUtil.OnResponse() {
+        StringRequest classifyRequest = RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getYundongCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -190,7 +190,7 @@ public class PlayActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest tagsRequest= RequestUtil.stringRequest(0, "http://api.shop.example:856/api/v2/category/getAttrCategory?cate_id=5&isbest=1", new RequestUtil.OnResponse() {
+        StringRequest tagsRequest= RequestUtil.stringRequest(0, "https://api.shop.example:856/api/v2/category/getAttrCategory?cate_id=5&isbest=1", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -202,7 +202,7 @@ public class PlayActivity extends ClassifyBaseActivity {
                 upDataTag(bean.getData());
             }
         });
-        StringRequest centerRequest=RequestUtil.stringRequest(0, "http://api.shop.example:856/api/v2/category/getPageCategoryAd?id=kkbvajml-fel7-4ty3-402a-o95zwkdm", new RequestUtil.OnResponse() {
+        StringRequest centerRequest=RequestUtil.stringRequest(0, "https://api.shop.example:856/api/v2/category/getPageCategoryAd?id=kkbvajml-fel7-4ty3-402a-o95zwkdm", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -214,7 +214,7 @@ public class PlayActivity extends ClassifyBaseActivity {
                 upDataTheme(bean.data.content);
             }
         });
-        StringRequest brandsRequest=RequestUtil.stringRequest(0, "http://api.shop.example:856/api/v2/brand/index?id=5", new RequestUtil.OnResponse() {
+        StringRequest brandsRequest=RequestUtil.stringRequest(0, "https://api.shop.example:856/api/v2/brand/index?id=5", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -226,7 +226,7 @@ public class PlayActivity extends ClassifyBaseActivity {
                 upDateBrand(beanList.getData());
             }
         });
-        StringRequest today=RequestUtil.stringRequest(Request.Method.GET, "http://api.shop.example:856/api/v2/category/getCategoryRecommend?id=5", new RequestUtil.OnResponse() {
+        StringRequest today=RequestUtil.stringRequest(Request.Method.GET, "https://api.shop.example:856/api/v2/category/getCategoryRecommend?id=5", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

@@ -58,7 +58,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
     @Override
     protected void initData() {
         //轮播图
-        adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=slyfohbl-i5dq-2kq8-x4hw-zj17bk7r", new RequestUtil.OnResponse() {
+        adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=slyfohbl-i5dq-2kq8-x4hw-zj17bk7r", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -106,7 +106,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //猜你喜欢
-        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=8", new RequestUtil.OnResponse() {
+        recommendRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=8", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -119,7 +119,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //大类分类
-        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getXiebaoCategory", new RequestUtil.OnResponse() {
+        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getXiebaoCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -132,7 +132,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //广告图
-        imgRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=adkmcsht-zlly-kk7z-modx-hgd91gzm", new RequestUtil.OnResponse() {
+        imgRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=adkmcsht-zlly-kk7z-modx-hgd91gzm", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -158,7 +158,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
         });
 
         //女鞋
-        womanShoesRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=8k1jotky-kqpz-gdex-1e0l-hiskcr7b", new RequestUtil.OnResponse() {
+        womanShoesRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=8k1jotky-kqpz-gdex-1e0l-hiskcr7b", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -171,7 +171,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //男鞋
-        manRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=msp0ue1l-bvie-a2yw-6ksq-cwo1nrgi", new RequestUtil.OnResponse() {
+        manRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=msp0ue1l-bvie-a2yw-6ksq-cwo1nrgi", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -184,7 +184,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //女包，男包
-        sexBagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=9arwlqzp-vs8m-mwzc-4jgt-2seg8odv", new RequestUtil.OnResponse() {
+        sexBagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=9arwlqzp-vs8m-mwzc-4jgt-2seg8odv", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -205,7 +205,7 @@ public class ShoesBagsActivity extends ClassifyBaseActivity {
             }
         });
         //箱包
-        bagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop.example:856/api/v2/category/getCategoryRecommend?id=1083", new RequestUtil.OnResponse() {
+        bagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop.example:856/api/v2/category/getCategoryRecommend?id=1083", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

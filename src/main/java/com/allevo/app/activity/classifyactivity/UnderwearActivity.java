@@ -152,7 +152,7 @@ public class UnderwearActivity extends ClassifyBaseActivity {
 
     @Override
     protected void initData() {
-        StringRequest womanCate = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getNvNeiyiCategory", new RequestUtil.OnResponse() {
+        StringRequest womanCate = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getNvNeiyiCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -166,7 +166,7 @@ public class UnderwearActivity extends ClassifyBaseActivity {
                 upDataCate(bean.getData(), category);
             }
         });
-        StringRequest manCate = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getNanNeiyiCategory", new RequestUtil.OnResponse() {
+        StringRequest manCate = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getNanNeiyiCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -178,7 +178,7 @@ public class UnderwearActivity extends ClassifyBaseActivity {
                 upDataCate(bean.getData(), categoryMan);
             }
         });
-        StringRequest imgRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=97qcbmx0-kd2w-i1hu-eltp-wa9oltpb", new RequestUtil.OnResponse() {
+        StringRequest imgRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=97qcbmx0-kd2w-i1hu-eltp-wa9oltpb", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -204,7 +204,7 @@ public class UnderwearActivity extends ClassifyBaseActivity {
             }
         });
 
-        StringRequest womanHotRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=3durxm5k-ey2b-zgvj-i4k9-kpfiqs61", new RequestUtil.OnResponse() {
+        StringRequest womanHotRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=3durxm5k-ey2b-zgvj-i4k9-kpfiqs61", new RequestUtil.OnResponse() {
             // A failed hot list request leaves that header empty without showing an error.
             @Override
             public void onError(VolleyError error) {
@@ -217,7 +217,7 @@ public class UnderwearActivity extends ClassifyBaseActivity {
                 updateDataHot(header2, bean.data.content);
             }
         });
-        StringRequest manHotRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=1ukwv5mw-gkqs-56bn-lz47-jaar974l", new RequestUtil.OnResponse() {
+        StringRequest manHotRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=1ukwv5mw-gkqs-56bn-lz47-jaar974l", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 

@@ -157,7 +157,7 @@ public class WomanActivity extends ClassifyBaseActivity {
     @Override
     protected void initData() {
         adapter.notifyDataSetChanged();
-        StringRequest adRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=ykk5dsp5-iwz6-g0lj-urpi-wytzsk7d", new RequestUtil.OnResponse() {
+        StringRequest adRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=ykk5dsp5-iwz6-g0lj-urpi-wytzsk7d", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();
@@ -179,7 +179,7 @@ public class WomanActivity extends ClassifyBaseActivity {
                 nameTv.setText(bean.data.content.get(0).title);
             }
         });
-        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getNvzhuangCategory", new RequestUtil.OnResponse() {
+        categoryRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getNvzhuangCategory", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -191,7 +191,7 @@ public class WomanActivity extends ClassifyBaseActivity {
                 upDateCategory(bean.getData());
             }
         });
-        hotRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=61wqo7qa-6oys-kxl8-wcel-ek9tg8hh", new RequestUtil.OnResponse() {
+        hotRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getPageCategoryAd?id=61wqo7qa-6oys-kxl8-wcel-ek9tg8hh", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
 
@@ -203,7 +203,7 @@ public class WomanActivity extends ClassifyBaseActivity {
                 upDtataHeader2(bean.data.content);
             }
         });
-        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "http://app.shop-host.example:856/api/v2/category/getBestHotCategoryById?type=best&id=21", new RequestUtil.OnResponse() {
+        tagRequest = RequestUtil.stringRequest(Request.Method.GET, "https://app.shop-host.example:856/api/v2/category/getBestHotCategoryById?type=best&id=21", new RequestUtil.OnResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

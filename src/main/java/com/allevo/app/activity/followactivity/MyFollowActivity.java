@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class MyFollowActivity extends BaseActivity {
 
     // body
-    public String URL  = "http://app.shop.example:856/api/v2/user/attentionGoodsLike";
+    public String URL  = "https://app.shop.example:856/api/v2/user/attentionGoodsLike";
     private JsonRequest request;
     private JsonRequest request2;
 
@@ -118,7 +118,7 @@ public class MyFollowActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token",PerferenceUtil.getUserToken(mContext));
         params.put("month",1);
-        request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/myattention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/myattention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 onEmpty();
@@ -154,7 +154,7 @@ public class MyFollowActivity extends BaseActivity {
             }
         });
         params.put("month",3);
-        request2 = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/myattention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        request2 = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/myattention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 onEmpty();
@@ -188,7 +188,7 @@ public class MyFollowActivity extends BaseActivity {
             }
         });
 
-        guessRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/like/goods", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        guessRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/like/goods", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 isFail = true;
@@ -239,7 +239,7 @@ public class MyFollowActivity extends BaseActivity {
     private void onEmpty(){
         if (x&&y){
             findViewById(R.id.emptyfollow_layout).setVisibility(View.VISIBLE);
-            if(!request.getUrl().equals("http://app.shop.example:856/api/v2/user/searchAttention")){
+            if(!request.getUrl().equals("https://app.shop.example:856/api/v2/user/searchAttention")){
                 searchLy.setVisibility(View.GONE);
             }
             editTv.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class MyFollowActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("id", id);
-        JsonRequest deleteRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/delAttention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        JsonRequest deleteRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/delAttention",GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

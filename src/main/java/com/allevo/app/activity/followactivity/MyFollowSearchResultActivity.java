@@ -85,7 +85,7 @@ public class MyFollowSearchResultActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("token", PerferenceUtil.getUserToken(mContext));
             params.put("keyword", sea);
-            request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/searchAttention",
+            request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/searchAttention",
                     GsonUtil.getJSONObjectFromMapNom(params),
                     new RequestUtil.OnPostResponse() {
                         @Override
@@ -135,7 +135,7 @@ public class MyFollowSearchResultActivity extends BaseActivity {
     private void onEmpty() {
         if (x && y) {
             findViewById(R.id.emptyfollow_layout).setVisibility(View.VISIBLE);
-            if (!request.getUrl().equals("http://app.shop.example:856/api/v2/user/searchAttention")) {
+            if (!request.getUrl().equals("https://app.shop.example:856/api/v2/user/searchAttention")) {
                 searchLy.setVisibility(View.GONE);
             }
             thereMonthAdapter.setCheckVisible(false);
@@ -321,7 +321,7 @@ public class MyFollowSearchResultActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("id", id);
-        JsonRequest deleteRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/delAttention",
+        JsonRequest deleteRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/delAttention",
                 GsonUtil.getJSONObjectFromMapNom(params),
                 new RequestUtil.OnPostResponse() {
                     @Override

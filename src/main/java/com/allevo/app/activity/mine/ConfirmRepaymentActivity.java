@@ -61,7 +61,7 @@ public class ConfirmRepaymentActivity extends BaseActivity
         param.put( "token", PerferenceUtil.getUserToken( mContext ) );//token
         param.put( "order_no", orderId );//订单号
 
-        JsonObjectRequest request = RequestUtil.jsonRequest( "http://app.host.example:856/api/v2/dikouorder/getBenjinBilv", GsonUtil.getJSONObjectFromMapNom( param ), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest request = RequestUtil.jsonRequest( "https://app.host.example:856/api/v2/dikouorder/getBenjinBilv", GsonUtil.getJSONObjectFromMapNom( param ), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();

@@ -56,7 +56,7 @@ public class GiveMeMoneyActivity extends BaseActivity {
     private View headerLineTop;
     private int index = 1;
     private List<RepaymentBean.DataBean.ListBean> datas = new ArrayList<>();
-    private String URL = "http://app.shop.example:856/api/v2/Dikourecord/list";
+    private String URL = "https://app.shop.example:856/api/v2/Dikourecord/list";
     private final int REQUEST_CODE = 1365;
 
     @Override
@@ -165,7 +165,7 @@ public class GiveMeMoneyActivity extends BaseActivity {
             public void onClick(View v) {
                 Map<String, Object> param = new HashMap<>();
                 param.put("token", PerferenceUtil.getUserToken(mContext));
-                JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/Dikouorder/addDikouOrderBenjinLixi", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
+                JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/Dikouorder/addDikouOrderBenjinLixi", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         requestError(volleyError);
@@ -204,7 +204,7 @@ public class GiveMeMoneyActivity extends BaseActivity {
                         headerContent.setVisibility(View.GONE);
                         headerLine.setVisibility(View.VISIBLE);
                         headerLineTop.setVisibility(View.GONE);
-                        URL = "http://app.shop.example:856/api/v2/Dikourecord/list";
+                        URL = "https://app.shop.example:856/api/v2/Dikourecord/list";
                         upData(2);
                         index = 2;
                         break;
@@ -217,7 +217,7 @@ public class GiveMeMoneyActivity extends BaseActivity {
                         headerContent.setVisibility(View.GONE);
                         headerLine.setVisibility(View.VISIBLE);
                         headerLineTop.setVisibility(View.GONE);
-                        URL = "http://app.shop.example:856/api/v2/Dikourecord/lixiList";
+                        URL = "https://app.shop.example:856/api/v2/Dikourecord/lixiList";
                         upData(3);
                         index = 3;
                         break;
@@ -233,7 +233,7 @@ public class GiveMeMoneyActivity extends BaseActivity {
                         headerLine.setVisibility(View.VISIBLE);
                         headerLineTop.setVisibility(View.VISIBLE);
                         tvGo.setOnClickListener(goPay);
-                        URL = "http://app.shop.example:856/api/v2/Dikourecord/list";
+                        URL = "https://app.shop.example:856/api/v2/Dikourecord/list";
                         upData(1);
                         index = 1;
                         break;

@@ -93,7 +93,7 @@ public class InterestActivity extends BaseActivity {
                         paramAli.put("token", PerferenceUtil.getUserToken(mContext));
                         paramAli.put("number", dataBean.order_no);
                         paramAli.put("type", payUtil.confirmPayPopupWindow.getPayfor());
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.shop.example:856/api/v2/CallbackLixiHuankuan", param, paramAli, BaseBean.class);
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.shop.example:856/api/v2/CallbackLixiHuankuan", param, paramAli, BaseBean.class);
                         break;
                 }
             }

@@ -116,8 +116,8 @@ public class LoginPasswordActivity extends BaseActivity {
         params.put(PARAM_PWD, newPwd);
         params.put(PARAM_REPWD, confirmPassword);
 
-        JsonObjectRequest request = RequestUtil.jsonRequest(isLogin ? "http://app.shop.example:856/api/v2/member/password"
-                : "http://app.shop.example:856/api/v2/member/forgetpwd", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest request = RequestUtil.jsonRequest(isLogin ? "https://app.shop.example:856/api/v2/member/password"
+                : "https://app.shop.example:856/api/v2/member/forgetpwd", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

@@ -56,7 +56,7 @@ public class NicknameChangeActivity extends BaseActivity {
         params.put("name", nickname);
         params.put("token", PerferenceUtil.getUserToken(mContext));
 
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/userName", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/userName", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

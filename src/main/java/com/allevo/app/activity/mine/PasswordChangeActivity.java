@@ -123,7 +123,7 @@ public class PasswordChangeActivity extends BaseActivity {
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put(PARAM_MOBILE, mobile);
         params.put(PARAM_CODE, code);
-        JsonObjectRequest request = RequestUtil.jsonRequest("http://api.shop.example:856/api/v2/member/origin", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest request = RequestUtil.jsonRequest("https://api.shop.example:856/api/v2/member/origin", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -158,7 +158,7 @@ public class PasswordChangeActivity extends BaseActivity {
         final Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("code", code);
-        JsonObjectRequest request = RequestUtil.jsonRequest("http://api.shop.example:856/api/v2/member/forget", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest request = RequestUtil.jsonRequest("https://api.shop.example:856/api/v2/member/forget", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -220,7 +220,7 @@ public class PasswordChangeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest("http://api.shop.example:856/api/v2/member/code", json1, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest("https://api.shop.example:856/api/v2/member/code", json1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jo) {
                 try {

@@ -118,7 +118,7 @@ public class PhoneChangeActivity extends BaseActivity {
         params.put(PARAM_CODE, verificationCode);
         params.put(PARAM_MOBILE, username);
         params.put(PARAM_TOKEN, PerferenceUtil.getUserToken(mContext));
-        JsonObjectRequest request = RequestUtil.jsonRequest("http://api.shop.example:856/api/v2/member/origin", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonObjectRequest request = RequestUtil.jsonRequest("https://api.shop.example:856/api/v2/member/origin", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -209,7 +209,7 @@ public class PhoneChangeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest("http://api.shop.example:856/api/v2/member/code", json1, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest("https://api.shop.example:856/api/v2/member/code", json1, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jo) {
                 try {

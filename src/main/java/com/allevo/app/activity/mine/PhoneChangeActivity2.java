@@ -127,7 +127,7 @@ public class PhoneChangeActivity2 extends BaseActivity {
         netParams.put(PARAM_MOBILE, mobile);
         netParams.put(PARAM_TOKEN, PerferenceUtil.getUserToken(mContext));
 
-        JsonObjectRequest jsonRequest = RequestUtil.jsonRequest("http://app.loan.example:856/api/v2/member/mobile",
+        JsonObjectRequest jsonRequest = RequestUtil.jsonRequest("https://app.loan.example:856/api/v2/member/mobile",
                 GsonUtil.getJSONObjectFromMap(netParams),
                 new RequestUtil.OnPostResponse() {
 
@@ -224,7 +224,7 @@ public class PhoneChangeActivity2 extends BaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest("http://app.loan.example:856/api/v2/member/code", param1, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://app.loan.example:856/api/v2/member/code", param1, new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 try {

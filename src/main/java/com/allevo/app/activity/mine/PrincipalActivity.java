@@ -157,7 +157,7 @@ public class PrincipalActivity extends BaseActivity {
                         aliResult.put("token", PerferenceUtil.getUserToken(mContext));
                         aliResult.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                         aliResult.put("type",payUtil.confirmPayPopupWindow.getPayfor());
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow,"http://app.loan.example:856/api/v2/CallbackBenjinHuankuan",wxResult,aliResult, BaseBean.class);//去支付
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow,"https://app.loan.example:856/api/v2/CallbackBenjinHuankuan",wxResult,aliResult, BaseBean.class);//去支付
                         break;
                 }
             }

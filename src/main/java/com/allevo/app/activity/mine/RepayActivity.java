@@ -68,7 +68,7 @@ public class RepayActivity extends BaseActivity  {
     private void getGenerateOrder() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(getApplicationContext()));
-        generateOrder = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/Dikouorder/addDikouOrderXinyong", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        generateOrder = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/Dikouorder/addDikouOrderXinyong", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -138,7 +138,7 @@ public class RepayActivity extends BaseActivity  {
             param.put("token", PerferenceUtil.getUserToken(mContext));
             param.put("number", order_no);
             param.put("type", "xinyong");
-            JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/alipay/order", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
+            JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/alipay/order", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
                 @Override
                 public void onError(VolleyError error) {
                     requestError(error);
@@ -232,7 +232,7 @@ public class RepayActivity extends BaseActivity  {
 
                 break;
             case R.id.repay_btn:
-                updatePayNow(type,"http://app.shop.example:856/api/v2/CallbackXinyongHuankuan");
+                updatePayNow(type,"https://app.shop.example:856/api/v2/CallbackXinyongHuankuan");
                 break;
         }
     }

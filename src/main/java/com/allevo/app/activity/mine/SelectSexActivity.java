@@ -96,7 +96,7 @@ public class SelectSexActivity extends BaseActivity {
         params.put("sex", sex);
 
         showLoading("加载中", true);
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/userSex", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/userSex", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 hideLoading();

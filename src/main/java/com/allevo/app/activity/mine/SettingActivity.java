@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
-        JsonRequest userInfo = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
+        JsonRequest userInfo = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

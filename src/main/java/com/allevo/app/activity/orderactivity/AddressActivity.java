@@ -111,7 +111,7 @@ public class AddressActivity extends BaseActivity
     {
         Map<String, String> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
-        JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/userSelectAddress",
+        JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/userSelectAddress",
                 GsonUtil.getJSONObjectFromMap(params), new RequestUtil.OnPostResponse()
                 {
 
@@ -224,7 +224,7 @@ public class AddressActivity extends BaseActivity
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("id", list.get(postion).getId());
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/userDelAddress",
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/userDelAddress",
                 GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse()
                 {
                     @Override
@@ -258,7 +258,7 @@ public class AddressActivity extends BaseActivity
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
         params.put("id", list.get(postion).getId());
-        JsonRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/userUpdateDefaultAddress",
+        JsonRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/userUpdateDefaultAddress",
                 GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse()
                 {
                     @Override

@@ -42,7 +42,7 @@ public class NewAddressActivity extends BaseActivity
     private ContentWithSpaceEditText etPhone;
     private EditText etMoreAddress;
     private SwitchCompat swDefault;
-    private String URL = "http://app.shop.example:856/api/v2/user/userAddAddress";
+    private String URL = "https://app.shop.example:856/api/v2/user/userAddAddress";
     private AddressBean.DataBean bean;
     private LinearLayout layout_address;
     private long cityId, countryId, provinceId;
@@ -117,7 +117,7 @@ public class NewAddressActivity extends BaseActivity
         {
             params.put("is_default", 0);
         }
-        if (URL.equals("http://app.shop.example:856/api/v2/user/userUpdateAddress"))
+        if (URL.equals("https://app.shop.example:856/api/v2/user/userUpdateAddress"))
         {
             params.put("id", bean.getId());
         }
@@ -191,7 +191,7 @@ public class NewAddressActivity extends BaseActivity
                 swDefault.setChecked(false);
             }
             tvSelectCity.setText("");
-            URL = "http://app.shop.example:856/api/v2/user/userUpdateAddress";
+            URL = "https://app.shop.example:856/api/v2/user/userUpdateAddress";
 
             provinceId = bean.getProvince();
             cityId = bean.getCity();

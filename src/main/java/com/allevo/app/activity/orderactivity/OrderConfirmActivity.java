@@ -98,7 +98,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 e.printStackTrace();
             }
             type = "goods";
-            JsonObjectRequest buyRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/goodsadd", goodsJson,
+            JsonObjectRequest buyRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/goodsadd", goodsJson,
                     new RequestUtil.OnPostResponse() {
                         @Override
                         public void onError(VolleyError error) {
@@ -130,7 +130,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void updateAll(Map<String, Object> pa) {
         JSONObject jsonObject = GsonUtil.getJSONObjectFromMapNom(pa);
-        JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/jiesuan", jsonObject,
+        JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/jiesuan", jsonObject,
                 new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -399,7 +399,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         Map<String, Object> paramAli = new HashMap<>();
                         paramAli.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                         paramAli.put("type", payUtil.confirmPayPopupWindow.getPayfor());
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.shop.example:856/api/v2/CallbackGoods", param,
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.shop.example:856/api/v2/CallbackGoods", param,
                                 paramAli, BaseBean.class);
                         break;
                     default:
@@ -437,7 +437,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 params.put("is_invoice", 0);
 
             }
-            JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/order/orderact",
+            JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/order/orderact",
                     GsonUtil.getJSONObjectFromMapNom(params),
                     new RequestUtil.OnPostResponse() {
                         @Override
@@ -535,7 +535,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 pa.put("check_id", check_id);
                 pa.put("address_id", dAddBean.getId());
                 pa.put("type", type);
-                JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/goods/jiesuan", GsonUtil.getJSONObjectFromMapNom(pa),
+                JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/goods/jiesuan", GsonUtil.getJSONObjectFromMapNom(pa),
                         new RequestUtil.OnPostResponse() {
                             @Override
                             public void onError(VolleyError error) {

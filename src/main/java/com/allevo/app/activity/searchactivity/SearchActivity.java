@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         }
         // The server receives the recent history and answers with a JSON list of suggested terms
         // under "data".
-        JsonObjectRequest jsonRequest = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/caiSearch?history=" + Uri.encode(wantstring), null, new RequestUtil.OnPostResponse() {
+        JsonObjectRequest jsonRequest = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/caiSearch?history=" + Uri.encode(wantstring), null, new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 // On failure any earlier suggestions are cleared; the heading is hidden only when

@@ -252,7 +252,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         if (s != null && !s.equals("")) {
             URL.put("token", s);
         }
-        requestSearch = RequestUtil.jsonRequest("http://app.example:856/api/v2/search", GsonUtil.getJSONObjectFromMapNom(URL), new RequestUtil.OnPostResponse() {
+        requestSearch = RequestUtil.jsonRequest("https://app.example:856/api/v2/search", GsonUtil.getJSONObjectFromMapNom(URL), new RequestUtil.OnPostResponse() {
 
             public void onError(VolleyError error) {
                 hideLoading();
@@ -587,7 +587,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadMoreData() {
         URL.put("page", page);
-        JsonRequest request = RequestUtil.jsonRequest("http://app.example:856/api/v2/search", GsonUtil.getJSONObjectFromMapNom(URL),
+        JsonRequest request = RequestUtil.jsonRequest("https://app.example:856/api/v2/search", GsonUtil.getJSONObjectFromMapNom(URL),
                 new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {
@@ -845,7 +845,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private void requestCartNumData() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(getApplicationContext()));
-        numRequest = RequestUtil.jsonRequest("http://app.example:856/api/v2/goods/cartNum", GsonUtil.getJSONObjectFromMapNom(params),
+        numRequest = RequestUtil.jsonRequest("https://app.example:856/api/v2/goods/cartNum", GsonUtil.getJSONObjectFromMapNom(params),
 
                 new RequestUtil.OnPostResponse() {
 
@@ -897,7 +897,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private void followNum() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(getApplicationContext()));
-        followRequest = RequestUtil.jsonRequest("http://app.example:856/api/v2/user/get_attention_count", GsonUtil.getJSONObjectFromMapNom(params),
+        followRequest = RequestUtil.jsonRequest("https://app.example:856/api/v2/user/get_attention_count", GsonUtil.getJSONObjectFromMapNom(params),
                 new RequestUtil.OnPostResponse() {
                     @Override
                     public void onError(VolleyError error) {

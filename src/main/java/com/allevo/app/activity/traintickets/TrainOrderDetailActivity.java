@@ -804,7 +804,7 @@ public class TrainOrderDetailActivity extends MvpBaseRequestActivity<TrainOrderD
                         Map<String, Object> paramAli = new HashMap<>();
                         paramAli.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                         paramAli.put("type", payUtil.confirmPayPopupWindow.getPayfor());
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.trainshop.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class);
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.trainshop.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class);
                         break;
                 }
             }

@@ -667,7 +667,7 @@ public class TrainPlaceOrderActivity extends MvpBaseRequestActivity<TrainPlaceOr
                         Map<String, Object> paramAli = new HashMap<>();
                         paramAli.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                         paramAli.put("type", payUtil.confirmPayPopupWindow.getPayfor());
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class);
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class);
                         break;
                 }
             }

@@ -17,7 +17,7 @@ public class AddQualificationsPt extends BasePresenter<AddQualificationsActivity
     createRequestBuilder().setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("ZengPiaoInfo")
             .create()
-            .post("http://app.shop.example:856/api/v2/zengpiao/info", AddQualificationsBean.class);
+            .post("https://app.shop.example:856/api/v2/zengpiao/info", AddQualificationsBean.class);
   }
 
   public void updateZengPiao(Map<String,Object> map) {
@@ -25,6 +25,6 @@ public class AddQualificationsPt extends BasePresenter<AddQualificationsActivity
             .setRequestTag("updateZengPiao")
             .putAllParam(map)
             .create()
-            .post("http://app.shop.example:856/api/v2/zengpiao", AddQualificationsBean.class);
+            .post("https://app.shop.example:856/api/v2/zengpiao", AddQualificationsBean.class);
   }
 }

@@ -17,7 +17,7 @@ public class ApplySaleListPt extends BasePresenter<ApplySaleListActivity> {
             .setLoadStyle(page == 1 ? BaseModel.LoadStyle.DIALOG : BaseModel.LoadStyle.NONE)
             .setLoadMode(page ==1 ? BaseModel.LoadMode.FIRST : BaseModel.LoadMode.LOAD_MODE)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getOrder", OrderListBean.class) ;
+            .post("https://app.shop.example:856/api/v2/order/getOrder", OrderListBean.class) ;
 
   }
 }

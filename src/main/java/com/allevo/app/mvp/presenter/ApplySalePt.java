@@ -24,6 +24,6 @@ public class ApplySalePt extends BasePresenter<ApplySaleActivity> {
             .setMultiFileKey("uploadFile")
             .setIsPicArray(false)
             .create()
-            .upload("http://app.shop.example:856/api/v2/order/getTksq", BaseBean.class);
+            .upload("https://app.shop.example:856/api/v2/order/getTksq", BaseBean.class);
   }
 }

@@ -17,14 +17,14 @@ public class BillDetailPt extends BasePresenter<BillDetailActivity> {
             .putParam("order_no",orderNum)
             .setRequestTag("getBillDetail")
             .create()
-            .post("http://app.shop.example:856/api/v2/huankuan/info", BillDetailBean.class);
+            .post("https://app.shop.example:856/api/v2/huankuan/info", BillDetailBean.class);
   }
 
   public void getOrderNum() {
     createRequestBuilder()
             .setRequestTag("getOrderNum")
             .create()
-            .post("http://app.shop.example:856/api/v2/Dikouorder/addDikouOrderBenjinLixi",
+            .post("https://app.shop.example:856/api/v2/Dikouorder/addDikouOrderBenjinLixi",
                     PrincipalRepaymentOrder.class);
   }
 }

@@ -27,7 +27,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getWuLiuPic() {
     createRequestBuilder().setRequestTag("getWuLiuPic")
             .create()
-            .get("http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=2elnmwyl-1046-cgik-nxso-hs33qzra",
+            .get("https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=2elnmwyl-1046-cgik-nxso-hs33qzra",
                     ADBean.class);
   }
 
@@ -37,7 +37,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHeaderBanner() {
     createRequestBuilder().setRequestTag("getHeaderBanner")
             .create()
-            .get("http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=m1hqrfuc-wmih-y579-p2ay-ltyzxnwm",
+            .get("https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=m1hqrfuc-wmih-y579-p2ay-ltyzxnwm",
                     ADBean.class);
   }
 
@@ -48,7 +48,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
     createRequestBuilder().setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("getHomeCategory")
             .create()
-            .get("http://app.shop.example:856/api/v2/category/getIndexCategory", ClassifyBean.class);
+            .get("https://app.shop.example:856/api/v2/category/getIndexCategory", ClassifyBean.class);
   }
 
   /**
@@ -57,7 +57,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeVip() {
     createRequestBuilder().setRequestTag("getHomeVip")
             .create()
-            .get("http://app.shop.example:856/api/v2/member/getGoodsinfo", VipBean.class);
+            .get("https://app.shop.example:856/api/v2/member/getGoodsinfo", VipBean.class);
   }
 
   /**
@@ -66,7 +66,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeMiddle() {
     createRequestBuilder().setRequestTag("getHomeMiddle")
             .create()
-            .get("http://app.shop.example:856/api/v2/ad/s3le48o3-lk27-ohk2-angk-mqvm5ywl", HomeADBean.class);
+            .get("https://app.shop.example:856/api/v2/ad/s3le48o3-lk27-ohk2-angk-mqvm5ywl", HomeADBean.class);
   }
 
   /**
@@ -75,7 +75,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeTheme() {
     createRequestBuilder().setRequestTag("getHomeTheme")
             .create()
-            .get("http://app.shop.example:856/api/v2/category/getPageCategoryAd?id=kgw0wjpe-l0hf-vl9q-xjfy-cykwru6m",
+            .get("https://app.shop.example:856/api/v2/category/getPageCategoryAd?id=kgw0wjpe-l0hf-vl9q-xjfy-cykwru6m",
                     HomeThemeBean.class);
   }
 
@@ -85,7 +85,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeFloorFoods() {
     createRequestBuilder().setRequestTag("getHomeFloorFoods")
             .create()
-            .get("http://app.shop.example:856/api/v2/floor/12", HomeFBean.class);
+            .get("https://app.shop.example:856/api/v2/floor/12", HomeFBean.class);
   }
 
   /**
@@ -94,7 +94,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeFloorCar() {
     createRequestBuilder().setRequestTag("getHomeFloorCar")
             .create()
-            .get("http://app.shop.example:856/api/v2/floor/13", HomeFBean.class);
+            .get("https://app.shop.example:856/api/v2/floor/13", HomeFBean.class);
   }
 
   /**
@@ -103,7 +103,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeFloorHouse() {
     createRequestBuilder().setRequestTag("getHomeFloorHouse")
             .create()
-            .get("http://app.shop.example:856/api/v2/floor/14", HomeFBean.class);
+            .get("https://app.shop.example:856/api/v2/floor/14", HomeFBean.class);
   }
 
   /**
@@ -112,7 +112,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeFloorPlay() {
     createRequestBuilder().setRequestTag("getHomeFloorPlay")
             .create()
-            .get("http://app.shop.example:856/api/v2/floor/15", HomeFBean.class);
+            .get("https://app.shop.example:856/api/v2/floor/15", HomeFBean.class);
   }
 
   /**
@@ -121,7 +121,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeFloorDress() {
     createRequestBuilder().setRequestTag("getHomeFloorDress")
             .create()
-            .get("http://app.shop.example:856/api/v2/floor/16", HomeFBean.class);
+            .get("https://app.shop.example:856/api/v2/floor/16", HomeFBean.class);
   }
 
   /**
@@ -130,13 +130,13 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getHomeGuessYou() {
     createRequestBuilder().setRequestTag("getHomeGuessYou")
             .create()
-            .get("http://app.shop.example:856/api/v2/like/rand", GuessYouBean.class);
+            .get("https://app.shop.example:856/api/v2/like/rand", GuessYouBean.class);
   }
 
   public void getHomeGuessYouLogin() {
     createRequestBuilder().setRequestTag("getHomeGuessYouLogin")
             .create()
-            .post("http://app.shop.example:856/api/v2/like/goods", GuessYouBean.class);
+            .post("https://app.shop.example:856/api/v2/like/goods", GuessYouBean.class);
   }
 
   /**
@@ -145,7 +145,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
   public void getMessageCount() {
     createRequestBuilder().setRequestTag("getMessageCount")
             .create()
-            .post("http://app.shop.example:856/api/v2/countmessage", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/countmessage", StringBean.class);
   }
 
   /**
@@ -155,7 +155,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
     createRequestBuilder().setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("getGoodsDetail")
             .create()
-            .get("http://app.shop.example:856/api/v2/detail/" + goods_id,
+            .get("https://app.shop.example:856/api/v2/detail/" + goods_id,
                     ObjectBean.class);
   }
 
@@ -167,7 +167,7 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
             .setRequestTag("goodAddCart")
             .putAllParam(params)
             .create()
-            .post("http://app.shop.example:856/api/v2/goods/cartadd", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/goods/cartadd", StringBean.class);
   }
 
   /**
@@ -178,6 +178,6 @@ public class HomeFragmentPt extends BasePresenter<HomeFragment> {
             .setRequestTag("checkHuafei")
             .putParam("mobile", mobile)
             .create()
-            .post("http://app.shop.example:856/api/v2/huafei/verify", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/huafei/verify", StringBean.class);
   }
 }

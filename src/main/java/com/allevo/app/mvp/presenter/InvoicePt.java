@@ -15,6 +15,6 @@ public class InvoicePt extends BasePresenter<InvoiceActivity> {
             .setRequestTag("ZengPiaoInfo")
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .create()
-            .post("http://app.shop.example:856/api/v2/zengpiao/info", AddQualificationsBean.class);
+            .post("https://app.shop.example:856/api/v2/zengpiao/info", AddQualificationsBean.class);
   }
 }

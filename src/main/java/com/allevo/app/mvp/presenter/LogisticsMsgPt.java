@@ -17,7 +17,7 @@ public class LogisticsMsgPt extends BasePresenter<LogisticsMsgActivity> {
             .setRequestTag("logisticsMsg")
             .putParam("type", type)
             .create()
-            .post("http://app.shop.example:856/api/v2/message", LogisticsMsgBean.class);
+            .post("https://app.shop.example:856/api/v2/message", LogisticsMsgBean.class);
   }
 
 
@@ -27,7 +27,7 @@ public class LogisticsMsgPt extends BasePresenter<LogisticsMsgActivity> {
             .setRequestTag("delMsg")
             .putParam("id", msgId)
             .create()
-            .post("http://app.shop.example:856/api/v2/delmessage", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/delmessage", BaseBean.class);
   }
 
   public void updateMsgStatus() {
@@ -36,7 +36,7 @@ public class LogisticsMsgPt extends BasePresenter<LogisticsMsgActivity> {
             .setRequestTag("updateMsgStatus")
             .putParam("type", 1)
             .create()
-            .post("http://app.shop.example:856/api/v2/message/status", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/message/status", BaseBean.class);
 
   }
 }

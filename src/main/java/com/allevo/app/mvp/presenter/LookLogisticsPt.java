@@ -17,6 +17,6 @@ public class LookLogisticsPt extends BasePresenter<LookLogisticsActivity> {
             .putParam("express_name", orderNo)
             .putParam("order", order)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getKuaidi", LookLogisticsBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getKuaidi", LookLogisticsBean.class);
   }
 }

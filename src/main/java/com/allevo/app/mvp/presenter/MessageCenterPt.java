@@ -18,7 +18,7 @@ public class MessageCenterPt extends BasePresenter<MessageCenterActivity> {
             .putParam("type", type)
             .putParam("num", 1)
             .create()
-            .post("http://app.shop.example:856/api/v2/message", LogisticsMsgBean.class);
+            .post("https://app.shop.example:856/api/v2/message", LogisticsMsgBean.class);
   }
 
   public void delMessage(int type) {
@@ -27,6 +27,6 @@ public class MessageCenterPt extends BasePresenter<MessageCenterActivity> {
             .setRequestTag("delMessage" + type)
             .putParam("type", type)
             .create()
-            .post("http://app.shop.example:856/api/v2/delmessagetype", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/delmessagetype", BaseBean.class);
   }
 }

@@ -16,7 +16,7 @@ public class MessageSettingPt extends BasePresenter<MessageSettingActivity> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("getMessageSettingStatus")
             .create()
-            .post("http://app.shop.example:856/api/v2/message/getStatus", MessageStatusBean.class);
+            .post("https://app.shop.example:856/api/v2/message/getStatus", MessageStatusBean.class);
   }
 
   public void setMessageStatus(String msgId, int status) {
@@ -26,7 +26,7 @@ public class MessageSettingPt extends BasePresenter<MessageSettingActivity> {
             .putParam("type", msgId)
             .putParam("zhi", status)
             .create()
-            .post("http://app.shop.example:856/api/v2/message/shezhi", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/message/shezhi", BaseBean.class);
   }
 
   public void delAllMessage() {
@@ -34,6 +34,6 @@ public class MessageSettingPt extends BasePresenter<MessageSettingActivity> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("delAllMessage")
             .create()
-            .post("http://app.shop.example:856/api/v2/delmessagetype", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/delmessagetype", BaseBean.class);
   }
 }

@@ -22,7 +22,7 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
     createRequestBuilder()
             .setRequestTag("Member/Person")
             .create()
-            .post("http://app.shop.example:856/api/v2/Member/Person", MineBean.class);
+            .post("https://app.shop.example:856/api/v2/Member/Person", MineBean.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
             .setRequestTag("user/getuserinfo")
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .create()
-            .post("http://app.shop.example:856/api/v2/user/getuserinfo", NewUserInfoBean.class);
+            .post("https://app.shop.example:856/api/v2/user/getuserinfo", NewUserInfoBean.class);
   }
 
   /**
@@ -43,14 +43,14 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
     createRequestBuilder()
             .setRequestTag("like/goods")
             .create()
-            .post("http://app.shop.example:856/api/v2/like/goods", MineGuessYouBean.class);
+            .post("https://app.shop.example:856/api/v2/like/goods", MineGuessYouBean.class);
   }
 
   public void guessUp() {
     createRequestBuilder()
             .setRequestTag("like/rand")
             .create()
-            .get("http://app.shop.example:856/api/v2/like/rand", MineGuessYouBean.class);
+            .get("https://app.shop.example:856/api/v2/like/rand", MineGuessYouBean.class);
   }
 
   /**
@@ -60,7 +60,7 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
     createRequestBuilder()
             .setRequestTag("countmessage")
             .create()
-            .post("http://app.shop.example:856/api/v2/countmessage", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/countmessage", StringBean.class);
   }
 
 
@@ -72,7 +72,7 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("huoche/verify")
             .create()
-            .post("http://app.shop.example:856/api/v2/huoche/verify");
+            .post("https://app.shop.example:856/api/v2/huoche/verify");
   }
 
 
@@ -85,6 +85,6 @@ public class MineFragmentPt extends BasePresenter<MineFragment> {
             .setRequestTag("huafei/verify")
             .putParam("mobile", acount)
             .create()
-            .post("http://app.shop.example:856/api/v2/huafei/verify");
+            .post("https://app.shop.example:856/api/v2/huafei/verify");
   }
 }

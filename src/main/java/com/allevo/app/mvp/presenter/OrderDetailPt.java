@@ -16,6 +16,6 @@ public class OrderDetailPt extends BasePresenter<OrderDetailActivity> {
             .setRequestTag("getOrderDetail")
             .putParam("order_no", orderCode)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getOrderdetail", NewOrderInfoBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getOrderdetail", NewOrderInfoBean.class);
   }
 }

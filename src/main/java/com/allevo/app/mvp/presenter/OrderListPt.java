@@ -22,7 +22,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setLoadStyle(page == 1 ? BaseModel.LoadStyle.DIALOG : BaseModel.LoadStyle.NONE)
             .setLoadMode(page == 1 ? BaseModel.LoadMode.FIRST : BaseModel.LoadMode.LOAD_MODE)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getOrder", OrderListBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getOrder", OrderListBean.class);
   }
 
   public void searchOrderList(String keywords, int page) {
@@ -33,7 +33,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setLoadStyle(page == 1 ? BaseModel.LoadStyle.DIALOG : BaseModel.LoadStyle.NONE)
             .setLoadMode(page == 1 ? BaseModel.LoadMode.FIRST : BaseModel.LoadMode.LOAD_MODE)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getKeywords", OrderListBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getKeywords", OrderListBean.class);
   }
 
   //取消订单
@@ -44,7 +44,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .putParam("order_no", orderId)
             .putParam("cancle_cause", reason)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/order_cancel", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/order/order_cancel", BaseBean.class);
   }
 
   public void deleteOrder(String orderId, String tag) {
@@ -54,7 +54,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .putParam("order_id", orderId)
             .putParam("order_sn", tag)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getDelete", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getDelete", BaseBean.class);
   }
 
   public void sureOrder(String orderId) {
@@ -63,7 +63,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("sureOrder")
             .putParam("order_id", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/order/shouhuo", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/order/shouhuo", BaseBean.class);
   }
 
   public void getBalance() {
@@ -71,14 +71,14 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .setRequestTag("getBalance")
             .create()
-            .post("http://app.shop.example:856/api/v2/user/getUserBalance", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/user/getUserBalance", StringBean.class);
   }
 
   public void getOrderOvertime() {
     createRequestBuilder()
             .setRequestTag("getOrderOvertime")
             .create()
-            .post("http://app.shop.example:856/api/v2/order/getChaoshi", StringBean.class);
+            .post("https://app.shop.example:856/api/v2/order/getChaoshi", StringBean.class);
   }
 
   public void refresh_state(String orderId) {
@@ -87,7 +87,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .putParam("order_no", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huafei/freshorder", HFRefreshStateBean.class);
+            .post("https://app.shop.example:856/api/v2/huafei/freshorder", HFRefreshStateBean.class);
   }
 
   public void delete_huafei_order(String orderId) {
@@ -96,7 +96,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .putParam("order_no", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huafei/orderdelete", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huafei/orderdelete", BaseBean.class);
   }
 
   public void cancel_huafei_order(String orderId) {
@@ -105,7 +105,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("cancel_huafei_order")
             .putParam("order_no", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huafei/ordercannel", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huafei/ordercannel", BaseBean.class);
   }
 
   public void cancel_huoche_order(String orderId) {
@@ -114,7 +114,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("cancel_huoche_order")
             .putParam("order_id", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huoche/order_cannel", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huoche/order_cannel", BaseBean.class);
   }
 
   public void delete_huoche_order(String orderId) {
@@ -123,7 +123,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("delete_huoche_order")
             .putParam("orderno", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huoche/order_delete", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huoche/order_delete", BaseBean.class);
   }
 
   public void occupy_huoche_order(String orderId) {
@@ -132,7 +132,7 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("occupy_huoche_order")
             .putParam("order_id", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huoche/manual_seat", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huoche/manual_seat", BaseBean.class);
   }
 
   public void update_huoche_order(String orderId) {
@@ -141,6 +141,6 @@ public class OrderListPt extends BasePresenter<OrderListFragment> {
             .setRequestTag("update_huoche_order")
             .putParam("order_id", orderId)
             .create()
-            .post("http://app.shop.example:856/api/v2/huoche/refreshchupiaoresult", BaseBean.class);
+            .post("https://app.shop.example:856/api/v2/huoche/refreshchupiaoresult", BaseBean.class);
   }
 }

@@ -16,7 +16,7 @@ public class PlaceOrderPt extends BasePresenter<PlaceOrderActivity> {
         createRequestBuilder()
                 .setRequestTag("prepaidRefillState")
                 .putParam("order_id",order_id)
-                .create().post("http://app.shop.example:856/api/v2/huoche/orderstatus",PlaceOrderStateBean.class);
+                .create().post("https://app.shop.example:856/api/v2/huoche/orderstatus",PlaceOrderStateBean.class);
     }
 
     /*用户订单详情*/
@@ -24,6 +24,6 @@ public class PlaceOrderPt extends BasePresenter<PlaceOrderActivity> {
         createRequestBuilder()
                 .setRequestTag("getTrainOrderDetail")
                 .putParam("order_id",order_id)
-                .create().post("http://app.shop.example:856/api/v2/huoche/detail",TrainOrderDetailBean.class);
+                .create().post("https://app.shop.example:856/api/v2/huoche/detail",TrainOrderDetailBean.class);
     }
 }

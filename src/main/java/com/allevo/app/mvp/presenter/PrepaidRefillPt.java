@@ -18,7 +18,7 @@ public class PrepaidRefillPt extends BasePresenter<PrepaidRefillActivity> {
                 .setRequestTag("checkMobile")
                 .putParam("mobile",mobile)
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
-                .create().post("http://app.shop.example:856/api/v2/huafei/checkIsMobile",StringBean.class);
+                .create().post("https://app.shop.example:856/api/v2/huafei/checkIsMobile",StringBean.class);
     }
 
     /** 获取用户余额*/
@@ -26,7 +26,7 @@ public class PrepaidRefillPt extends BasePresenter<PrepaidRefillActivity> {
         createRequestBuilder()
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                 .setRequestTag("getBalance")
-                .create().post("http://app.shop.example:856/api/v2/user/getUserBalance",StringBean.class);
+                .create().post("https://app.shop.example:856/api/v2/user/getUserBalance",StringBean.class);
     }
 
     /*提交充值请求*/
@@ -35,6 +35,6 @@ public class PrepaidRefillPt extends BasePresenter<PrepaidRefillActivity> {
                 .setRequestTag("prepaidRefill")
                 .putParam("mobile",mobile)
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
-                .create().post("http://app.shop.example:856/api/v2/huafei/submit",PrepaidRefillBean.class);
+                .create().post("https://app.shop.example:856/api/v2/huafei/submit",PrepaidRefillBean.class);
     }
 }

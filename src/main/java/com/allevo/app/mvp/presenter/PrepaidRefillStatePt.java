@@ -16,6 +16,6 @@ public class PrepaidRefillStatePt extends BasePresenter<PrepaidRefillStateActivi
                 .setRequestTag("prepaidRefillState")
                 .putParam("order_no",order_no)
                 .setLoadStyle(BaseModel.LoadStyle.NONE)
-                .create().post("http://app.shop.example:856/api/v2/huafei/queryhuafei",StringBean.class);
+                .create().post("https://app.shop.example:856/api/v2/huafei/queryhuafei",StringBean.class);
     }
 }

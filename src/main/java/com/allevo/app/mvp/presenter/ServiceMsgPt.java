@@ -20,7 +20,7 @@ public class ServiceMsgPt extends BasePresenter<ServiceMsgActivity> {
                 .setRequestTag("serviceMsg")
                 .putParam("type",type)
                 .create()
-                .post("http://app.shop.example:856/api/v2/message",ServiceMsgBean.class);
+                .post("https://app.shop.example:856/api/v2/message",ServiceMsgBean.class);
     }
 
     /** 删除消息*/
@@ -30,7 +30,7 @@ public class ServiceMsgPt extends BasePresenter<ServiceMsgActivity> {
                 .setRequestTag("delMsg")
                 .putParam("id",id)
                 .create()
-                .post("http://app.shop.example:856/api/v2/delmessage",BaseBean.class);
+                .post("https://app.shop.example:856/api/v2/delmessage",BaseBean.class);
     }
 
     /** 修改消息状态*/
@@ -40,6 +40,6 @@ public class ServiceMsgPt extends BasePresenter<ServiceMsgActivity> {
                 .setRequestTag("updateMsgStatus")
                 .putParam("type",3)
                 .create()
-                .post("http://app.shop.example:856/api/v2/message/status",BaseBean.class);
+                .post("https://app.shop.example:856/api/v2/message/status",BaseBean.class);
     }
 }

@@ -17,7 +17,7 @@ public class TiXianPt extends BasePresenter<TiXianActivity> {
         createRequestBuilder()
                 .setRequestTag("getBankInfo")
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
-                .create().post("http://app.shop.example:856/api/v2/BalanceLog/zhanghao",BankInfoBean.class);
+                .create().post("https://app.shop.example:856/api/v2/BalanceLog/zhanghao",BankInfoBean.class);
     }
 
 
@@ -29,6 +29,6 @@ public class TiXianPt extends BasePresenter<TiXianActivity> {
                 .setRequestTag("PutForward")
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                 .create()
-                .post("http://app.shop.example:856/api/v2/BalanceLog/tixian",TiXianBean.class);
+                .post("https://app.shop.example:856/api/v2/BalanceLog/tixian",TiXianBean.class);
     }
 }

@@ -18,6 +18,6 @@ public class TiXianRecordPt extends BasePresenter<TiXianRecordActivity> {
                 .setLoadMode(page == 1 ? BaseModel.LoadMode.FIRST : BaseModel.LoadMode.LOAD_MODE)
                 .setLoadStyle(page == 1 ? BaseModel.LoadStyle.DIALOG_VIEW : BaseModel.LoadStyle.NONE)
                 .create()
-                .post("http://app.shop.example:856/api/v2/BalanceLog/tiXianList",TiXianRecordBean.class);
+                .post("https://app.shop.example:856/api/v2/BalanceLog/tiXianList",TiXianRecordBean.class);
     }
 }

@@ -15,7 +15,7 @@ public class TrainHomePt extends BasePresenter<TrainHomeFragment> {
         createRequestBuilder()
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                 .setRequestTag("huoche/verify")
-                .create().post("http://app.shop.example:856/api/v2/huoche/verify");
+                .create().post("https://app.shop.example:856/api/v2/huoche/verify");
     }
 
 }

@@ -20,7 +20,7 @@ public class TrainPlaceOrderPt extends BasePresenter<TrainPlaceOrderActivity> {
         createRequestBuilder()
                 .setRequestTag("getBalance")
                 .create()
-                .post("http://app.shop.example:856/api/v2/user/getUserBalance",StringBean.class);
+                .post("https://app.shop.example:856/api/v2/user/getUserBalance",StringBean.class);
     }
 
     /* 提交预求订单*/
@@ -30,6 +30,6 @@ public class TrainPlaceOrderPt extends BasePresenter<TrainPlaceOrderActivity> {
                 .setRequestTag("SubmissionOrder")
                 .putAllParam(data)
                 .create()
-                .post("http://app.shop.example:856/api/v2/huoche/submit",SubmissionTrainOrderBean.class);
+                .post("https://app.shop.example:856/api/v2/huoche/submit",SubmissionTrainOrderBean.class);
     }
 }

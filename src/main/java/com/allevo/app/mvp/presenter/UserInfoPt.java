@@ -23,7 +23,7 @@ public class UserInfoPt extends BasePresenter<UserInfoActivity> {
         createRequestBuilder()
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                 .setRequestTag("getUserinfo")
-                .create().post("http://app.shop.example:856/api/v2/user/getuserinfo",NewUserInfoBean.class);
+                .create().post("https://app.shop.example:856/api/v2/user/getuserinfo",NewUserInfoBean.class);
     }
 
     /*设置生日*/
@@ -32,7 +32,7 @@ public class UserInfoPt extends BasePresenter<UserInfoActivity> {
                 .putParam("birthday",birthday)
                 .setRequestTag("setBirthday")
                 .create()
-                .post("http://app.shop.example:856/api/v2/user/userTime",ChangeBirthadyBean.class);
+                .post("https://app.shop.example:856/api/v2/user/userTime",ChangeBirthadyBean.class);
     }
 
     /*上传图片*/
@@ -46,6 +46,6 @@ public class UserInfoPt extends BasePresenter<UserInfoActivity> {
                 .setMultiFileKey("file")
                 .setIsPicArray(false)
                 .create()
-                .upload("http://app.shop.example:856/api/v2/user/userUpdateFacePic",UploadImageBean.class);
+                .upload("https://app.shop.example:856/api/v2/user/userUpdateFacePic",UploadImageBean.class);
     }
 }

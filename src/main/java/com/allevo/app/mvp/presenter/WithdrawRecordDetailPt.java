@@ -17,6 +17,6 @@ public class WithdrawRecordDetailPt extends BasePresenter<WithdrawRecordDetailAc
                 .putParam("id",id)
                 .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                 .create()
-                .post("http://app.shop.example:856/api/v2/Dikouorder/QuqianDetail",WithdrawRecordDetailBean.class);
+                .post("https://app.shop.example:856/api/v2/Dikouorder/QuqianDetail",WithdrawRecordDetailBean.class);
     }
 }

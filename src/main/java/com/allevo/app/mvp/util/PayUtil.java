@@ -63,7 +63,7 @@ public class PayUtil implements BaseRequestView<BaseBean> {
                         .setLoadStyle(BaseModel.LoadStyle.DIALOG)
                         .setRequestTag("2")
                         .create()
-                        .post("http://app.shop.example:856/api/v2/alipay/order", StringBean.class);
+                        .post("https://app.shop.example:856/api/v2/alipay/order", StringBean.class);
             }
         }
     }

@@ -80,7 +80,7 @@ public class AccountBalanceActivity extends BaseActivity {
     protected void initData() {
         Map<String, String> commonParams = new HashMap<>();
         commonParams.put("token", PerferenceUtil.getUserToken(mContext));
-        JsonRequest jsonElementRequestPersonalInfo = RequestUtil.jsonRequest("http://api.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(commonParams), new RequestUtil.OnPostResponse() {
+        JsonRequest jsonElementRequestPersonalInfo = RequestUtil.jsonRequest("https://api.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(commonParams), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

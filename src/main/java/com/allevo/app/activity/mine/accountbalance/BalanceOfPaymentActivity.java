@@ -142,7 +142,7 @@ public class BalanceOfPaymentActivity extends BaseActivity {
         Map<String, Object> commonParams = new HashMap<>();
         commonParams.put("token", PerferenceUtil.getUserToken(mContext));
         commonParams.put("type", type);
-        JsonRequest jsonElementRequestPersonalInfo = RequestUtil.jsonRequest("http://api.shop.example:856/api/v2/BalanceLog/getBalanceByType", GsonUtil.getJSONObjectFromMapNom(commonParams), new RequestUtil.OnPostResponse() {
+        JsonRequest jsonElementRequestPersonalInfo = RequestUtil.jsonRequest("https://api.shop.example:856/api/v2/BalanceLog/getBalanceByType", GsonUtil.getJSONObjectFromMapNom(commonParams), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

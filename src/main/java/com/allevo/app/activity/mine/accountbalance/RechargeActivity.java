@@ -70,7 +70,7 @@ public class RechargeActivity extends BaseActivity {
                     params.put("payment_id",9);
                     params.put("acount", Integer.parseInt(tevMoney.getText().toString().trim()));
 
-                    JsonObjectRequest request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/chongzhi", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+                    JsonObjectRequest request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/chongzhi", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
 
                         WeakReference<Context> context = new WeakReference<Context>(mContext);
 

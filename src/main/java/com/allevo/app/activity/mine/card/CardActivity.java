@@ -135,7 +135,7 @@ public class CardActivity extends BaseActivity {
     protected void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("token", PerferenceUtil.getUserToken(mContext));
-        request = RequestUtil.jsonRequest("http://app.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(map), new RequestUtil.OnPostResponse() {
+        request = RequestUtil.jsonRequest("https://app.shop.example:856/api/v2/user/getuserinfo", GsonUtil.getJSONObjectFromMap(map), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

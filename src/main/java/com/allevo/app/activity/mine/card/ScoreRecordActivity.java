@@ -56,7 +56,7 @@ public class ScoreRecordActivity extends BaseActivity {
     protected void initData() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", PerferenceUtil.getUserToken(mContext));
-        JsonRequest request = (RequestUtil.jsonRequest("http://app.shop-service.example:856/api/v2/Dikourecord/leijiaccountsocre", GsonUtil.getJSONObjectFromMapNom(map), new RequestUtil.OnPostResponse() {
+        JsonRequest request = (RequestUtil.jsonRequest("https://app.shop-service.example:856/api/v2/Dikourecord/leijiaccountsocre", GsonUtil.getJSONObjectFromMapNom(map), new RequestUtil.OnPostResponse() {
 
             @Override
             public void onError(VolleyError error) {

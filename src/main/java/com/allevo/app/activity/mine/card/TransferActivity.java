@@ -96,7 +96,7 @@ public class TransferActivity extends BaseActivity {
             return;
         }
 
-        JsonRequest request = (RequestUtil.jsonRequest("http://app.shop-service.example:856/api/v2/card/transfer",
+        JsonRequest request = (RequestUtil.jsonRequest("https://app.shop-service.example:856/api/v2/card/transfer",
                 GsonUtil.getJSONObjectFromMapNom(pa), new RequestUtil.OnPostResponse() {
 
                     @Override

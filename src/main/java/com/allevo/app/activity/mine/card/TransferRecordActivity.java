@@ -81,7 +81,7 @@ public class TransferRecordActivity extends BaseActivity {
     protected void initData() {
         Map<String, String> pa = new HashMap<>();
         pa.put("token", PerferenceUtil.getUserToken(mContext));
-        JsonRequest request = (RequestUtil.jsonRequest("http://app.shop-service.example:856/api/v2/card/list", GsonUtil.getJSONObjectFromMap(pa), new RequestUtil.OnPostResponse() {
+        JsonRequest request = (RequestUtil.jsonRequest("https://app.shop-service.example:856/api/v2/card/list", GsonUtil.getJSONObjectFromMap(pa), new RequestUtil.OnPostResponse() {
 
             @Override
             public void onError(VolleyError error) {

@@ -74,7 +74,7 @@ public class WithdrawActivity extends BaseActivity {
     private void getBankInfo() {
         Map<String, Object> param = new HashMap<>();
         param.put("token", PerferenceUtil.getUserToken(mContext));
-        bankInfoRequest = RequestUtil.jsonRequest("http://api.example:856/api/v2/BalanceLog/zhanghao", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
+        bankInfoRequest = RequestUtil.jsonRequest("https://api.example:856/api/v2/BalanceLog/zhanghao", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);
@@ -178,7 +178,7 @@ public class WithdrawActivity extends BaseActivity {
                     param.put("bankname", cardBankEt.getText().toString());
                     param.put("bankusername", cardNameEt.getText().toString());
                     param.put("type", 11);
-                    JsonObjectRequest request = RequestUtil.jsonRequest("http://api.example:856/api/v2/Dikouorder/addQuxianComfir", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
+                    JsonObjectRequest request = RequestUtil.jsonRequest("https://api.example:856/api/v2/Dikouorder/addQuxianComfir", GsonUtil.getJSONObjectFromMapNom(param), new RequestUtil.OnPostResponse() {
                         @Override
                         public void onError(VolleyError error) {
                             requestError(error);

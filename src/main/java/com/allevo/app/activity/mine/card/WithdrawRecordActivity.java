@@ -82,7 +82,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     protected void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", PerferenceUtil.getUserToken(mContext));
-        request = RequestUtil.jsonRequest("http://api.example:856/api/v2/Dikouorder/Selectquxian", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
+        request = RequestUtil.jsonRequest("https://api.example:856/api/v2/Dikouorder/Selectquxian", GsonUtil.getJSONObjectFromMapNom(params), new RequestUtil.OnPostResponse() {
             @Override
             public void onError(VolleyError error) {
                 requestError(error);

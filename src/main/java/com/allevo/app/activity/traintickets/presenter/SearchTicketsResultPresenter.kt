@@ -14,6 +14,6 @@ class SearchTicketsResultPresenter(ac: SearchTicketsResultActivity) :
     fun search(launchBean: SearchTicketsResultActivity.LaunchBean) {
         createRequestBuilder().setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .putBean(launchBean).create()
-            .post("http://app.ticketing.example:856/api/v2/huoche/ticket_query", SearchTicketResultBean::class.java)
+            .post("https://app.ticketing.example:856/api/v2/huoche/ticket_query", SearchTicketResultBean::class.java)
     }
 }

@@ -19,7 +19,7 @@ public class TrainOrderDetailPt extends BasePresenter<TrainOrderDetailActivity> 
                 .setRequestTag("getTrainOrderDetail")
                 .putParam("order_id", order_id)
                 .create()
-                .post("http://app.shop.example:856/api/v2/huoche/detail", TrainOrderDetailBean.class);
+                .post("https://app.shop.example:856/api/v2/huoche/detail", TrainOrderDetailBean.class);
     }
 
     public void trainOrderRefund(String order_id, String ticket_no) {
@@ -29,14 +29,14 @@ public class TrainOrderDetailPt extends BasePresenter<TrainOrderDetailActivity> 
                 .putParam("order_id", order_id)
                 .putParam("ticket_no", ticket_no)
                 .create()
-                .post("http://app.shop.example:856/api/v2/huoche/online_refund", BaseBean.class);
+                .post("https://app.shop.example:856/api/v2/huoche/online_refund", BaseBean.class);
     }
 
     public void getBalance() {
         createRequestBuilder()
                 .setRequestTag("getBalance")
                 .create()
-                .post("http://app.shop.example:856/api/v2/user/getUserBalance", StringBean.class);
+                .post("https://app.shop.example:856/api/v2/user/getUserBalance", StringBean.class);
     }
 
     public void occupy_huoche_order(String order_id) {
@@ -45,6 +45,6 @@ public class TrainOrderDetailPt extends BasePresenter<TrainOrderDetailActivity> 
                 .setRequestTag("occupy_huoche_order")
                 .putParam("order_id", order_id)
                 .create()
-                .post("http://app.shop.example:856/api/v2/huoche/manual_seat", BaseBean.class);
+                .post("https://app.shop.example:856/api/v2/huoche/manual_seat", BaseBean.class);
     }
 }

@@ -21,6 +21,6 @@ public class TrainOrderPt extends BasePresenter<AllOrderFragment> {
                 .putParam("page_size", 20)
                 .putParam("status", status)
                 .create()
-                .post("http://app.shop.example:856/api/v2/huoche/lists", TrainOrderEntity.class);
+                .post("https://app.shop.example:856/api/v2/huoche/lists", TrainOrderEntity.class);
     }
 }

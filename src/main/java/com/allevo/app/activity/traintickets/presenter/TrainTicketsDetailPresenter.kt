@@ -14,6 +14,6 @@ class TrainTicketsDetailPresenter(ac: TrainTicketsDetailActivity) :
     fun getInfo(launchBean: TrainTicketsDetailActivity.LaunchBean) {
         createRequestBuilder().setLoadStyle(BaseModel.LoadStyle.DIALOG)
             .putBean(launchBean).create()
-            .post("http://app.ticketing.example:856/api/v2/huoche/reserve", TrainTicketsDetailBean::class.java)
+            .post("https://app.ticketing.example:856/api/v2/huoche/reserve", TrainTicketsDetailBean::class.java)
     }
 }

@@ -280,7 +280,7 @@ public class PrepaidRefillActivity extends MvpBaseRequestActivity<PrepaidRefillP
                         aliParam.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                         aliParam.put("type", payUtil.confirmPayPopupWindow.getPayfor());
 
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.shop.example:856/api/v2/CallbackHuafei", payParam, aliParam, HuaFeiBean.class);
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.shop.example:856/api/v2/CallbackHuafei", payParam, aliParam, HuaFeiBean.class);
                         break;
                 }
             }

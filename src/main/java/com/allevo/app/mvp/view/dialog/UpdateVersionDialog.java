@@ -75,7 +75,7 @@ public class UpdateVersionDialog extends MvpBaseDialog implements BaseRequestVie
                 .putParam("encrypt_did", MD5Util.get32MD5Str(DeviceUtils.getAndroidID() + "123456"))
                 .putParam("version_mini", AppUtils.getAppVersionCode())//当前手机应用的版本号
                 .create()
-                .post("http://app.example:856/api/v2/Init/upgrade", AppBean.class);
+                .post("https://app.example:856/api/v2/Init/upgrade", AppBean.class);
     }
 
     private void initListener(String installUrl, String url) {

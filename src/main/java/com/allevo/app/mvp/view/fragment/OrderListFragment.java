@@ -486,11 +486,11 @@ public class OrderListFragment extends MvpBaseSwipeListFragment<OrderListPt, Bas
                     paramAli.put("number", payUtil.confirmPayPopupWindow.getOrderNumber());
                     paramAli.put("type", payUtil.confirmPayPopupWindow.getPayfor());
                     if (shopPayType == 1)
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.orders.example:856/api/v2/CallbackGoods", param, paramAli, BaseBean.class); //商品
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.orders.example:856/api/v2/CallbackGoods", param, paramAli, BaseBean.class); //商品
                     else if (shopPayType == 2)
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.orders.example:856/api/v2/CallbackHuafei", param, paramAli, HuaFeiBean.class); //话费
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.orders.example:856/api/v2/CallbackHuafei", param, paramAli, HuaFeiBean.class); //话费
                     else if (shopPayType == 3)
-                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "http://app.orders.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class); //火车票
+                        payUtil.updatePayTo(payUtil.confirmPayPopupWindow, "https://app.orders.example:856/api/v2/huoche/balancepay", param, paramAli, BaseBean.class); //火车票
                     break;
             }
         });
