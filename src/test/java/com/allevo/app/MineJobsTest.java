@@ -34,6 +34,7 @@ import com.allevo.app.constants.APPIntent;
 import com.allevo.app.mvp.view.activity.TermsOfServiceActivity;
 import com.allevo.app.mvp.view.dialog.UpdateVersionDialog;
 import com.allevo.app.util.Utils;
+import com.allevo.stubserver.ApiError;
 import com.allevo.stubserver.ShopServer;
 import com.frame.util.PerferenceUtil;
 import com.google.gson.JsonParser;
@@ -444,6 +445,12 @@ public class MineJobsTest {
         ((EditText) nickname.findViewById(R.id.et_nickname)).setText("");
         nickname.findViewById(R.id.tv_title2).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(nickname.isFinishing());
+        // a name that the server turns down can come back in a 200 reply that carries its own code
+        ShopServer.start().route("user/userName", request -> new ApiError("昵称已被使用").body());
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText("小李");
+        nickname.findViewById(R.id.tv_title2).performClick();
+        AppHost.waitUntil(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(nickname.isFinishing());
 
         MyFollowActivity follow = AppHost.launch(APPIntent.getFollowActivity(app));

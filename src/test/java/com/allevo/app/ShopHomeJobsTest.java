@@ -2,6 +2,7 @@ package com.allevo.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import com.allevo.app.activity.classifyactivity.WomanActivity;
 import com.allevo.app.activity.searchactivity.SearchResultActivity;
 import com.allevo.app.bean.SearchBean;
 import com.allevo.app.constants.APPIntent;
+import com.allevo.app.widget.LinkPagerBannerView;
 import com.allevo.stubserver.ShopServer;
 
 import org.junit.After;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -155,6 +158,13 @@ public class ShopHomeJobsTest {
         View go = guide.findViewById(R.id.go_img);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.GONE, go.getVisibility());
+        LinkPagerBannerView banner = guide.findViewById(R.id.banner);
+        banner.startImageCycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pages.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the cycle keeps turning", 2, pages.getCurrentItem());
+        banner.pushImageCycle();
         pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, go.getVisibility());
         go.performClick();

@@ -322,14 +322,15 @@ public class LinkPagerBannerView extends LinearLayout {
 
     private Runnable mImageTimerTask = new Runnable() {
 
-        // Advances one page and wraps to 0 after the last image. It does not repost itself, so
-        // each start moves the pager at most once.
+        // Advances one page, wraps to 0 after the last image and reposts itself, so the pager keeps
+        // turning every 3 s until pushImageCycle stops it.
         public void run() {
             if (mImageViews != null) {
                 if (++mImageIndex == mImageViews.length) {
                     mImageIndex = 0;
                 }
                 mAdvPager.setCurrentItem(mImageIndex);
+                mHandler.postDelayed(mImageTimerTask, 3 * 1000);
             }
         }
     };

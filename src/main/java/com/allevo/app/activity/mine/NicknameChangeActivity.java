@@ -65,6 +65,10 @@ public class NicknameChangeActivity extends BaseActivity {
             @Override
             public String onSuccess(JSONObject response) {
                 hideLoading();
+                if (response.optInt("code") != 200) {
+                    ToastUtil.showToast(mContext, response.optString("msg"));
+                    return null;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(NICKNAME, nickname);
                 setResult(10003, intent);
